@@ -9,7 +9,7 @@ for d in "$libs"/aar/*; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
 done
-rm -rf "$out/r" "$out/src"; mkdir -p "$out/r" "$out/test-classes/com/android/tools"
+rm -rf "$out/r" "$out/src" "$out/resources.apk"; mkdir -p "$out/r" "$out/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res[@]}" \
   -A "$root/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk -J "$out/r" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$out/resources.apk" 2>&1 | grep -v 'libpng warning' || true

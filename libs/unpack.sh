@@ -8,6 +8,8 @@ for f in "$src"/*.aar; do
   [ -f "$f" ] || continue
   d="$dir/aar/$(basename "$f" .aar)"
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
+  # Debian's aapt reads ids in values as <item type="id">, not as the newer <id> tag
+  [ -d "$d/res/values" ] && sed -i 's|<id name="\([^"]*\)" */>|<item type="id" name="\1"/>|g' "$d"/res/values/*.xml
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$classes" -x 'META-INF/*'
   done

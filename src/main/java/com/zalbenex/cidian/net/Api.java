@@ -6,8 +6,8 @@ import com.zalbenex.cidian.constant.IntConstant;
 import com.zalbenex.cidian.util.SharePreferceUtils;
 
 public class Api {
-    public static final String API_BASE_URL1 = "http://203.0.113.10:3023/";
-    public static final String API_BASE_URL2 = "https://api.example/";
+    public static final String API_BASE_URL1 = System.getProperty("cidian.server", "http://203.0.113.10:3023/");
+    public static final String API_BASE_URL2 = System.getProperty("cidian.server", "https://api.example/");
     public static final String API_CHAT_URL = "203.0.113.10";
     public static final String API_UPDATE_URL = "http://203.0.113.10:3023/";
     private static DyService dyService, dyServices;

@@ -10,6 +10,7 @@ import com.zalbenex.cidian.model.ParamInfoModel;
 import com.zalbenex.cidian.ui.characters.bean.CharactersModel;
 import com.zalbenex.cidian.ui.characters.bean.CharactersTwoModel;
 import com.zalbenex.cidian.ui.characters.bean.CharactersWordModel;
+import com.zalbenex.cidian.ui.characters.bean.PinYinCharactersModel;
 import com.zalbenex.cidian.ui.characters.bean.PinYinDirectoryModel;
 import com.zalbenex.cidian.ui.chat.bean.VoiceListModel;
 import com.zalbenex.cidian.ui.classf.model.ClassHomeModel;
@@ -209,6 +210,8 @@ public interface DyService {
     //部首内容
     @POST(HttpUrls.PINYIN_FIND_CHARACTER)
     Flowable<BaseModel<List<CharactersModel>>> getPinyinFindCharacter(@Body RequestBody body);
+    @POST(HttpUrls.PINYIN_FIND_CHARACTER)
+    Flowable<BaseModel<PinYinCharactersModel>> getPinyinFindCharacterPage(@Body RequestBody body);
 
     //笔画界面
     @POST(HttpUrls.STROKES_LIST)

@@ -38,7 +38,7 @@ class MainAP:XPresent<MainActivity>(){
                     // data, leaves the view untouched.
                     if (result.code == 0) {
                         if (result?.`data` != null) {
-                            v.getDirectoryListSuccess(result?.`data`)
+                            v.getDirectoryListSuccess(result.`data`)
                         }
                     }
                 }
@@ -51,7 +51,22 @@ class MainAP:XPresent<MainActivity>(){
     }
 
     fun getVersion(bean: BaseInfoBean){
+        val json = Gson().toJson(bean)
+        var operip = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        // Only code 0 with data reaches the view, which compares the versions itself.
+        Api.getDyService().getVersion(operip)
+            .compose(XApi.getApiTransformer())
+            .compose(XApi.getScheduler(v))
+            .subscribe(object : ApiSubscriber<BaseModel<ParamInfoModel>>() {
+                override fun onNext(result: BaseModel<ParamInfoModel>) {
+                    if (result.code == 0 && result.`data` != null) {
+                        v.getVersionSuccess(result.`data`)
+                    }
+                }
 
+                override fun onFail(error: NetError) {
+                }
+            })
     }
 
     fun getParam(bean: BaseInfoBean){

@@ -271,9 +271,8 @@ class MainActivity : XActivity<MainAP>() {
             val size = fragments.size
             for (i in 0 until size) {
                 val fragment = fragments[i]
-                // Only the fragment at index 2 in the fragment manager receives the result. With
-                // fewer than three fragments, nothing is forwarded.
-                if (i == 2) {
+                // Only HomeFragment receives the result.
+                if (fragment is HomeFragment) {
                     fragment.onActivityResult(
                         requestCode,
                         resultCode,
@@ -378,7 +377,7 @@ class MainActivity : XActivity<MainAP>() {
         findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(context)
         mAdapter = MenuHomeAdapter(modelList)
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
-        mAdapter!!.setListener(object : SimpleListener {
+        mAdapter!!.setListener(object : SimpleListener<Any>() {
             override fun onClick(o: Any) {
                 // The argument must be a Number, otherwise the cast throws. Its int value is
                 // forwarded to the position overload.

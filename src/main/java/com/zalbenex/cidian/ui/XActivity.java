@@ -85,7 +85,7 @@ public class XActivity<P extends IPresent> extends XBaseActivity<P> implements V
             confirmDialog.setSimpleListener(new SimpleListener() {
                 @Override
                 public void onClick(String id) {
-                    if (id == "1") {//确定
+                    if (id == "2") {//确定
                         con.finish();
                         confirmDialog.dismiss();
                     }

@@ -97,7 +97,7 @@ public class MicrosoftUtils {
                     // Runs on a pool thread, not the main thread.
                     if (onTaskCompletedSuccessListener != null) {
                         //返回完成内容
-                        onTaskCompletedSuccessListener.onCompleted(strs);
+                        onTaskCompletedSuccessListener.onCompleted(s);
                     }
                 });
             }

@@ -186,7 +186,7 @@ public class SharePreferceUtils {
 
 
     public static String getUserToken(Context context) {
-        return getInstance().getString("token", "");
+        return getInstance().getString("USER_TOKEN", "");
     }
 
 

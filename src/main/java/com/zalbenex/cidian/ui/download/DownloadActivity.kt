@@ -59,7 +59,7 @@ class DownloadActivity : XActivity<DownloadAP>(), View.OnClickListener {
         tf = Typeface.createFromAsset(assetManager, "fonts/KaiXinSong2.1.ttf")
         tfs = Typeface.createFromAsset(assetManager, "fonts/ClavisSinica Regular.ttf")
 
-        getP().language
+        getP().getLanguage()
         initDataShow()
     }
 

@@ -186,7 +186,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
         mListRecyclerView.layoutManager = GridLayoutManager(context, 2)
         (mListRecyclerView.getItemAnimator() as SimpleItemAnimator)
             .supportsChangeAnimations = false
-        val mAdapter=    WordsAdapter(synonymList,2)
+        val mAdapter=    WordsAdapter(synonymList.toMutableList(),2)
         mListRecyclerView.adapter = mAdapter
     }
 
@@ -280,7 +280,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
                     .setSupportsChangeAnimations(false);
                 val definitionList = downLoadPdfModel.wordData.definitionList
 
-                val definitionDetailList = mutableListOf<DefinitionDetailList>()
+                val definitionDetailList = mutableListOf<DefinitionDetailList?>()
                 for (definitionLists in definitionList) {
                     // Only purchased definitions are flattened into the preview list.
                     if(definitionLists.userIsBuy){
@@ -406,7 +406,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_download_preview
+    override fun getLayoutId(): Int
+        = R.layout.activity_download_preview
 
 }

@@ -76,7 +76,7 @@ class HomeFragment : XFragment<HomeFP>(), View.OnClickListener {
     private var mPosition = 0
 
     /**
-     * Result code compared in onActivityResult to report a tweet's outcome.
+     * Request code compared in onActivityResult to report a tweet's outcome.
      */
     var TWEET_COMPOSER_REQUEST_CODE = 1000
 
@@ -253,7 +253,7 @@ class HomeFragment : XFragment<HomeFP>(), View.OnClickListener {
                 }
 
             }
-            R.id.search_layout -> Router.newIntent(context).to(SearchActivity::class.java).launch()
+            R.id.search_layout, R.id.iv_search -> Router.newIntent(context).to(SearchActivity::class.java).launch()
             R.id.iv_menu -> {
                 val model = EventBusModel()
                 // The drawer is toggled through an EventBus event, so the receiver must check this
@@ -297,10 +297,10 @@ class HomeFragment : XFragment<HomeFP>(), View.OnClickListener {
         }
     }
     private fun initShareTypeView(detail: DirectoryDetailModel){
-        // The dialog and its listener are built only on the first call, and each later call reuses
-        // them.
-        if (uiDialog==null){
-            uiDialog = UIShareDialog(context)
+        // The dialog is built only on the first call and reused later; the listener is set on each
+        // call, so it shares this detail.
+        if (uiDialog==null) uiDialog = UIShareDialog(context)
+        run {
             uiDialog!!.setSimpleListener(object : SimpleListener<String>() {
                 override fun onClick(data: String) {
                     var title = detail.title
@@ -309,10 +309,10 @@ class HomeFragment : XFragment<HomeFP>(), View.OnClickListener {
                         try {
                             // URL() throws MalformedURLException for an invalid shareUrl. In that
                             // case the exception is caught and the composer is not shown.
-                            TweetComposer.Builder(context).text(title)
+                            startActivityForResult(TweetComposer.Builder(context).text(title)
                                 .image(Uri.parse(context.resources.getResourceName(R.mipmap.ic_launcher)))
                                 .url(URL(detail.shareUrl))
-                                .show()
+                                .createIntent(), TWEET_COMPOSER_REQUEST_CODE)
 
                         } catch (e: MalformedURLException) {
                             e.printStackTrace()

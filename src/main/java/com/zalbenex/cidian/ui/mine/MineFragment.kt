@@ -129,9 +129,10 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
 
 
     private fun initTutorsExercisesAdapter() {
-        // Each call appends three references to one shared MThirdParty instance to modelLists. The
+        // Each call refills modelLists with three references to one shared MThirdParty instance. The
         // grid lays them out two per row.
         val modelList: MThirdParty = MThirdParty()
+        modelLists.clear()
         modelLists.add(modelList)
         modelLists.add(modelList)
         modelLists.add(modelList)
@@ -303,7 +304,7 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
             }
 
             // Collections, learning and language are reachable without login.
-            R.id.tv_save -> Router.newIntent(context).to(
+            R.id.tv_save, R.id.tv_collections -> Router.newIntent(context).to(
                 MyCollectActivity::class.java
             ).launch()
 

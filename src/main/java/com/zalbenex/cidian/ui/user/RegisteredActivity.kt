@@ -108,7 +108,7 @@ class RegisteredActivity: XActivity<RegisteredAP>(), View.OnClickListener{
 
     override fun widgetClick(v: View?) {
         when (v?.id) {
-            R.id.tv_sign_up -> {
+            R.id.tvComfirm -> {
                 //注册
                 val registeredBean = RegisteredBean()
                 registeredBean.userEmail = ed_email.text.toString()

@@ -502,9 +502,9 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 // 结果回调
                 override fun onResult(result: MutableList<LocalMedia>) {
-                    showProgressDialog()
                     // Only the first picked item is used, and only when it has a compressed path.
                     if (!TextUtils.isEmpty(result[0].compressPath)) {
+                        showProgressDialog()
                         character_word_photo.visibility = View.GONE
                         character_word_photo_show.visibility = View.VISIBLE
                         relative_search_del.visibility = View.VISIBLE
@@ -570,7 +570,7 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
             searchReqBean.position = positions
             searchReqBean.wordNum = wordNum
             p.userSearch(searchReqBean)
-        }
+        } else hideProgressDialog()
     }
 
     fun searchSuccess(searchData: SearchData) {
@@ -738,7 +738,7 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
 
     fun getPinyinFindCharacterFail() {
         characterList.clear()
-        mWordAdapter.notifyDataSetChanged()
+        mWordAdapter.setNewData(null)
     }
 
     private fun initWheelShow(mWheelView1: WheelPinyinView) {

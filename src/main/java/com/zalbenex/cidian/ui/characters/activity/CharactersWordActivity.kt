@@ -535,7 +535,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         moreStrokesAdapter = CharactersMoreStrokesAdapter(modelList, tf, tfs)
         moreStrokesAdapter.addFooterView(getFoorView(20.0f, findViewById<RecyclerView>(R.id.mRecyclerView)))
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = moreStrokesAdapter
-        moreStrokesAdapter.setListener(object :SimpleListener(){
+        moreStrokesAdapter.setListener(object :SimpleListener<Any>(){
             // The adapters report clicks with a tag that must be a Number. It is forwarded to the
             // position overload.
             override fun onClick(tag: Any) {
@@ -556,7 +556,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         wordAdapter = CharactersBottomWordAdapter(strokesWordList, tf, tfs)
         wordAdapter.addFooterView(getFoorView(10.0f, findViewById<RecyclerView>(R.id.mWordRecyclerView)))
         findViewById<RecyclerView>(R.id.mWordRecyclerView).adapter = wordAdapter
-        wordAdapter.setListener(object :SimpleListener(){
+        wordAdapter.setListener(object :SimpleListener<Any>(){
             override fun onClick(tag: Any) {
                 onClick((tag as Number).toInt())
             }
@@ -581,7 +581,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             modelListAlls, tf, tfs
         )
         findViewById<RecyclerView>(R.id.mSelectWordRecyclerView).adapter = selectWordAdapter
-        selectWordAdapter.setListener(object :SimpleListener(){
+        selectWordAdapter.setListener(object :SimpleListener<Any>(){
             override fun onClick(tag: Any) {
                 onClick((tag as Number).toInt())
             }
@@ -598,7 +598,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         )
         mImageAdapters = CharactersNewImageTopAdapter(modelListImages, 1)
         findViewById<RecyclerView>(R.id.mImageRecyclerView).adapter = mImageAdapters
-        mImageAdapters.setListener(object :SimpleListener(){
+        mImageAdapters.setListener(object :SimpleListener<Any>(){
             override fun onClick(tag: Any) {
                 onClick((tag as Number).toInt())
             }
@@ -612,7 +612,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         wordAllAdapter = CharactersWordAllAdapter(modelLists, tf, tfs)
         wordAllAdapter.addFooterView(getFoorView(20.0f, findViewById<RecyclerView>(R.id.wordAllRecyclerView)))
         findViewById<RecyclerView>(R.id.wordAllRecyclerView).adapter = wordAllAdapter
-        wordAllAdapter.setListener(object :SimpleListener(){
+        wordAllAdapter.setListener(object :SimpleListener<Any>(){
             override fun onClick(tag: Any) {
                 onClick((tag as Number).toInt())
             }
@@ -871,7 +871,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
      * strCode [A_1 at 0, B_2 at 1] with mPosition 1 this gives "B_2,A_1".
      */
     private fun getManyComponentCharacter() {
-        modelList.clear()
+        wordAllAdapter.setNewData(null)
         wordAllAdapter.notifyDataSetChanged()
         var code = ""
         for (image in strCode) {

@@ -242,7 +242,7 @@ class PinyinCharactersActivity : XActivity<PinyinCharactersAP>(), View.OnClickLi
                 Router.newIntent(context).to(WordDetailActivity::class.java).putString(
                     "TYPE",
                     "2"
-                ).putString("Data", dictionaryInfo.characterCode).launch()
+                ).putString("ID", dictionaryInfo.characterCode).launch()
 
 
             }
@@ -328,7 +328,7 @@ class PinyinCharactersActivity : XActivity<PinyinCharactersAP>(), View.OnClickLi
     // spinning.
     fun getPinyinFindCharacterFail() {
         characterList.clear()
-        mAdapter.notifyDataSetChanged()
+        mAdapter.setNewData(null)
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
     }

@@ -68,7 +68,7 @@ class AllRetrievalAP : XPresent<AllRetrievalActivity>() {
                     v.hideProgressDialog()
                     when {
                         t.code==0 -> {
-                            v.getPinyinFindCharacterSuccess(t.data)
+                            v.getPinyinFindCharacterSuccess(t.data as List<CharactersModel>)
                         }
                         // Only code 500 is reported as a failure; other non-zero codes call
                         // neither the success nor the fail method.

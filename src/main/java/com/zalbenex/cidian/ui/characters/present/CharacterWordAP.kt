@@ -40,7 +40,7 @@ class CharacterWordAP : XPresent<CharactersWordActivity>() {
                 override fun onNext(t: BaseModel<MutableList<CharactersWordModel?>>) {
                     v.hideProgressDialog()
                     if (t.code==0){
-                        v.getStrokesListSuccess(t.data)
+                        v.getStrokesListSuccess(t.data as List<CharactersWordModel>)
                     }
                 }
 
@@ -62,7 +62,7 @@ class CharacterWordAP : XPresent<CharactersWordActivity>() {
                 override fun onNext(t: BaseModel<MutableList<CharactersModel?>>) {
                     v.hideProgressDialog()
                     if (t.code==0){
-                        v.getStrokesMatchComponentSuccess(t.data)
+                        v.getStrokesMatchComponentSuccess(t.data as List<CharactersModel>)
                     }
                 }
             })

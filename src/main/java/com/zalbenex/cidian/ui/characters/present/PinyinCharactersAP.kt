@@ -12,6 +12,7 @@ import com.zalbenex.cidian.reqBean.CharactersReqBean
 import com.zalbenex.cidian.reqBean.PinYinCharacterBean
 import com.zalbenex.cidian.reqBean.ReqBeanUtils
 import com.zalbenex.cidian.ui.characters.activity.PinyinCharactersActivity
+import com.zalbenex.cidian.ui.characters.bean.PinYinCharactersModel
 import com.zalbenex.cidian.ui.characters.bean.PinYinDirectoryModel
 import com.google.gson.Gson
 
@@ -33,7 +34,7 @@ class PinyinCharactersAP : XPresent<PinyinCharactersActivity>() {
 
                 override fun onNext(t: BaseModel<PinYinDirectoryModel>) {
                     v.hideProgressDialog()
-                   var code=t.code
+                   if (t.code==0) v.getPinYinDirectoryDetailSuccess(t.data)
 
                 }
             })
@@ -45,6 +46,18 @@ class PinyinCharactersAP : XPresent<PinyinCharactersActivity>() {
         bean.sign=AppUtil.md5(ReqBeanUtils.getObjectBean(bean))
         val gson = Gson().toJson(bean)
         val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),gson)
+        Api.getDyService().getPinyinFindCharacterPage(body)
+            .compose(XApi.getApiTransformer())
+            .compose(XApi.getScheduler(v))
+            .subscribe(object : ApiSubscriber<BaseModel<PinYinCharactersModel>>() {
+                override fun onFail(error: NetError) {
+                    v.getPinyinFindCharacterFail()
+                }
+
+                override fun onNext(t: BaseModel<PinYinCharactersModel>) {
+                    if (t.code==0) v.getPinyinFindCharacterSuccess(t.data) else v.getPinyinFindCharacterFail()
+                }
+            })
     }
 
 }

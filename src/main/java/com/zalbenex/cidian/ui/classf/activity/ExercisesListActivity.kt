@@ -82,7 +82,7 @@ class ExercisesListActivity : XActivity<ExercisesListAP>(), View.OnClickListener
         mAdapter = TutorsExercisesChildAdapter(modelList, 1)
         mRecyclerView.adapter = mAdapter
         // Item clicks arrive as a Number and are narrowed to an Int position.
-        mAdapter!!.setListener(object : SimpleListener<Any?>() {
+        mAdapter!!.setListener(object : SimpleListener<Any>() {
             override fun onClick(o: Any) {
                 onClick((o as Number).toInt())
             }

@@ -116,7 +116,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
                 bean.collect = isCollect
                 bean.wordCode = wordInfo!!.wordCode
 
-                if (!TextUtils.isEmpty(wordInfo!!.wordName)){
+                if (wordInfo!!.wordCategory != null){
                     bean.wordCategory = wordInfo!!.wordCategory!!.toInt()
                 }
                 showProgressDialog()

@@ -12,7 +12,7 @@ import com.zalbenex.cidian.ui.download.DownloadActivity
 
 class DownloadAP : XPresent<DownloadActivity>() {
     fun getLanguage() {
-        Api.dyService.getLanguage()
+        Api.getDyService().getLanguage()
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .compose(v.bindToLifecycle<BaseModel<List<MLanguage>>>())

@@ -26,7 +26,7 @@ class DownloadPreviewAP : XPresent<DownloadPreviewActivity>() {
         var jsonString = gson.toJson(bean)
         val requestBody =
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString)
-        Api.dyService.getPdfCharacterPreview(requestBody)
+        Api.getDyService().getPdfCharacterPreview(requestBody)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .compose(v.bindToLifecycle<BaseModel<DownLoadPdfModel>>())

@@ -25,7 +25,7 @@ class SendEmailAP : XPresent<SendEmailActivity>() {
 
         val requestBody =
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString)
-        Api.dyService.pdfDownload(requestBody)
+        Api.getDyService().pdfDownload(requestBody)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
             .subscribe(object : ApiSubscriber<BaseModel<DirectoryDetailModel>>() {

@@ -75,6 +75,7 @@ class MenuWordActivity : XActivity<MenuWordAP>(), View.OnClickListener {
                                 Router.newIntents(this@MenuWordActivity.context).to(WordActivity::class.java)
                                     .putInt("TYPE", it.wordCategory)
                                     .putString("ID", it.wordCode)
+                                    .putString("IDS", directoryId.toString())
                                     .putString("Data", it.wordName)
                                     .launch()
                             }

@@ -9,6 +9,7 @@ import cn.droidlover.xdroidmvp.net.XApi
 import com.zalbenex.cidian.net.Api
 import com.zalbenex.cidian.ui.home.activity.AddContentActivity
 import com.zalbenex.cidian.ui.home.model.AddNewWordBean
+import com.zalbenex.cidian.ui.mine.model.PayResultModel
 import com.google.gson.Gson
 
 import okhttp3.MediaType
@@ -26,9 +27,9 @@ class AddContentAP : XPresent<AddContentActivity>() {
         Api.getDyService().addNewWord(body)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
-                .compose(v.bindToLifecycle<BaseModel<String>>())
-                .subscribe(object : ApiSubscriber<BaseModel<String>>() {
-                    override fun onNext(result: BaseModel<String>) {
+                .compose(v.bindToLifecycle<BaseModel<PayResultModel>>())
+                .subscribe(object : ApiSubscriber<BaseModel<PayResultModel>>() {
+                    override fun onNext(result: BaseModel<PayResultModel>) {
                         v.hideProgressDialog()
                         // A reply with a nonzero code closes the dialog but reports no success.
                         if (result.code==0){

@@ -68,9 +68,9 @@ class SearchAP : XPresent<SearchActivity>(){
         Api.getDyService().delSearch(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
-            .compose(v.bindToLifecycle<BaseModel<String>>())
-            .subscribe(object : ApiSubscriber<BaseModel<String>>() {
-                override fun onNext(result: BaseModel<String>) {
+            .compose(v.bindToLifecycle<BaseModel<*>>())
+            .subscribe(object : ApiSubscriber<BaseModel<*>>() {
+                override fun onNext(result: BaseModel<*>) {
                     v.hideProgressDialog()
                     // delSearchSuccess receives no data, so any change to the shown list is left
                     // to the view.

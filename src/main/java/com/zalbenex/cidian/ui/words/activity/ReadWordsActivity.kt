@@ -52,6 +52,11 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
         data = intent.getStringExtra("Data")
         searchName = intent.getStringExtra("ID")
         wordName = intent.getStringExtra("IDS")
+        audioPaths = intent.getStringExtra("DataS")
+        if (!TextUtils.isEmpty(audioPaths)) {
+            initDataPlayer(audioPaths!!)
+            initDataPlayerListener(mediaPlayer!!)
+        }
         initLayout()
     }
 
@@ -137,12 +142,11 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
     override fun widgetClick(v: View?) {
         when (v?.id) {
             R.id.iv_wordAudioLeft -> {
-                if (!TextUtils.isEmpty(wordName)) {
-                    // The word is spoken only when the "IDS" extra is non-empty, but audioType is
-                    // reset to pronunciation in either case.
+                audioType=0
+                if (mediaPlayer != null) playAudio(mediaPlayer) else if (!TextUtils.isEmpty(wordName)) {
+                    // Without a "DataS" recording the word is spoken only when "IDS" is non-empty.
                     TTSUtils.getInstance(context).playText(wordName, iv_wordAudioLeft, 1)
                 }
-                audioType=0
             }
             R.id.ivWordAudio -> {
 

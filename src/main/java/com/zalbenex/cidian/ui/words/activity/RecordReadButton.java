@@ -167,6 +167,8 @@ public class RecordReadButton extends androidx.appcompat.widget.AppCompatButton 
         try {
             mRecorder.prepare();
             mRecorder.start();
+            mThread = new ObtainDecibelThread();
+            mThread.start();
         } catch (Exception e) {
             e.printStackTrace();
             mRecorder.release();
@@ -242,7 +244,8 @@ public class RecordReadButton extends androidx.appcompat.widget.AppCompatButton 
                 volumeHandler.sendEmptyMessage(-1);
                 long duration = System.currentTimeMillis() - startTime;
                 if (duration > 20000) {
-                    finishRecord();
+                    volumeHandler.post(RecordReadButton.this::finishRecord);
+                    break;
                 }
                 try {
                     Thread.sleep(200);

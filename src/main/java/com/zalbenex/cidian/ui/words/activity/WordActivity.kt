@@ -469,6 +469,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             pagerTabTitle.add(wordName)
         }
         val mTabEntities = ArrayList<CustomTabEntity>()
+        fragmentList.clear()
         for (i in pagerTabTitle.indices) {
             mTabEntities.add(TabEntityBean(pagerTabTitle[i]))
             val bundle = Bundle()
@@ -676,6 +677,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             R.id.iv_word_bihua -> if (modelList.size != 0) {
                 Router.newIntent(context).to(WriteWordsActivity::class.java)
                         .putString("ID", searchName)
+                        .putString("IDS", wordDetailModels!!.wordAudioWoman)
                         .putString("Data", GsonUtils.objectToString(modelList))
                         .putString("DataS", GsonUtils.objectToString(wordDetailModels!!.writeList)).launch()
             }

@@ -421,14 +421,14 @@ class WordDetailActivity : XActivity<WordDetailAP>(), View.OnClickListener {
                 // gets no logo. Extra pictures are ignored.
                 val listVideos = directoryInfo!!.characterVideoUrls.split(",")
                 val listPics = directoryInfo!!.characterVideoPics.split(",")
+                videoModelList!!.clear()
                 for (i in 0 until listVideos.size) {
                     val model = BannerVideoModel()
                     model.video = listVideos[i]
                     if (listPics.size > i) {
                         model.logo = listPics[i]
                     }
-                    // This appends to videoModelList, which updateContentUI() resets to empty on
-                    // each load.
+                    // videoModelList is cleared above, so each call lists the videos once.
                     videoModelList!!.add(model)
                 }
             }
@@ -644,10 +644,10 @@ class WordDetailActivity : XActivity<WordDetailAP>(), View.OnClickListener {
                 visibility(4)
             }
             R.id.iv_audio_play -> {
-                showProgressDialog()
                 // Playback only happens for VIP entries. playAudio() is what hides the dialog
-                // shown above.
+                // shown here.
                 if (directoryInfo!!.isVip) {
+                    showProgressDialog()
                     playAudio()
                 }
             }
@@ -755,7 +755,7 @@ class WordDetailActivity : XActivity<WordDetailAP>(), View.OnClickListener {
         }
         popupView.setBubbleRadius(30)
 
-        popupView.setOnSimpleListener(object : SimpleListener {
+        popupView.setOnSimpleListener(object : SimpleListener<Any>() {
             override fun onClick(data: Any) {
                 // Untyped clicks are cast to a number and routed to the Int overload.
                 onClick((data as Number).toInt())
@@ -809,7 +809,7 @@ class WordDetailActivity : XActivity<WordDetailAP>(), View.OnClickListener {
         componentLeftAdapter =
             LearnWordComponentAdapter(R.layout.item_word_component, context, mComponentLeftList, tf, tfs)
         recyclerView_left.adapter = componentLeftAdapter
-        componentLeftAdapter!!.setOnSimpleListener(object : SimpleListener {
+        componentLeftAdapter!!.setOnSimpleListener(object : SimpleListener<Any>() {
             override fun onClick(data: Any) {
                 onClick((data as Number).toInt())
             }
@@ -840,7 +840,7 @@ class WordDetailActivity : XActivity<WordDetailAP>(), View.OnClickListener {
         componentRightAdapter =
             LearnWordComponentAdapter(R.layout.item_word_component, context, mComponentRightList, tf, tfs)
         recyclerView_right.adapter = componentRightAdapter
-        componentRightAdapter!!.setOnSimpleListener(object : SimpleListener {
+        componentRightAdapter!!.setOnSimpleListener(object : SimpleListener<Any>() {
             override fun onClick(data: Any) {
                 onClick((data as Number).toInt())
             }

@@ -63,12 +63,15 @@ class WriteWordsActivity : XActivity<WriteWordsAP>(),View.OnClickListener{
         searchName = intent.getStringExtra("ID");
         data = intent.getStringExtra("Data");
         images = intent.getStringExtra("DataS");
+        if (!TextUtils.isEmpty(intent.getStringExtra("IDS"))) {
+            initDataPlayer(intent.getStringExtra("IDS")!!)
+        }
 
         // The extra is a JSON array of WordInfo; the first entry is shown, and its text starts
         // hidden because the screen opens in play mode.
         if (!TextUtils.isEmpty(data)) {
             modelLists = getDataModelJsonList(data) as MutableList<WordInfo>
-            mTextWrite.text = modelLists[0].characterName
+            mTextWrite.text = modelLists[0].wordName
             mTextWrite.visibility = View.GONE
         }
 
@@ -140,12 +143,12 @@ class WriteWordsActivity : XActivity<WriteWordsAP>(),View.OnClickListener{
         val  adapter =  WriteWordAdapter(modelLists)
         mRecyclerView.adapter = adapter
 
-        adapter.setListener(object : SimpleListener<Int> {
+        adapter.setListener(object : SimpleListener<Int>() {
             override fun onClick(id: Int) {
                 // The same index selects both the GIF and the character, so imageLists and
                 // modelLists must hold matching entries in the same order.
                 GlideUtils.loadOneTimeGif(context, imageLists[id], mImagePlay)
-                mTextWrite.text = modelLists[id].characterName
+                mTextWrite.text = modelLists[id].wordName
             }
         })
     }

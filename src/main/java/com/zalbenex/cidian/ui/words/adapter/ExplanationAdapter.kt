@@ -70,7 +70,7 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
             GlideUtils.loadViewStringHolder(mContext,images[0],mImage)
         }
 
-        val mList = ArrayList<Any>()
+        val mList = ArrayList<DefinitionDetailList>()
         // This is the row position at bind time. It is given to the nested adapter and sent as the
         // event msg.
         val mPosition = helper.layoutPosition
@@ -93,7 +93,7 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
         val mAdapters = ExplanationItemAdapter(mList,wordName,mPosition,datas!!)
         mRecyclerViews.adapter = mAdapters
         mRecyclerViews.isNestedScrollingEnabled = false
-        mAdapters.setListener(object : SimpleListener<Any> {
+        mAdapters.setListener(object : SimpleListener<Any>() {
             override fun onClick(data: Any) {
                 // The data must be a Number, or this cast throws. It is forwarded to the Int
                 // overload.

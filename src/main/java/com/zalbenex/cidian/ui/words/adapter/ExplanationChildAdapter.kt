@@ -64,7 +64,7 @@ class ExplanationChildAdapter(data: List<SentenceList>?, wordName:String, index 
             mRecyclerView.adapter = mAdapter
             mRecyclerView.isNestedScrollingEnabled = false
 
-            mAdapter.setListener(object : SimpleListener<Any> {
+            mAdapter.setListener(object : SimpleListener<Any>() {
                 override fun onClick(data: Any) {
                     // The data must be a Number, or this cast throws.
                     onClick((data as Number).toInt())

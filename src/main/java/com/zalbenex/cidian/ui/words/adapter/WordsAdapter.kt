@@ -22,7 +22,7 @@ import com.zalbenex.cidian.util.GlideUtils
 class WordsAdapter(data: MutableList<out DailyWordInfo>?, index: Int)
     : BaseQuickAdapter<DailyWordInfo, BaseViewHolder>(R.layout.item_words_words, data) {
 
-    private var listener: SimpleListener<*>? = null
+    @JvmField var listener: SimpleListener<*>? = null
     private var indexs = index
 
     fun setListener(listener: SimpleListener<*>?) {
