@@ -71,6 +71,43 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Before each test: empties the app's SharedPreferences (SharePreferceUtils would otherwise keep the first test's
+     * instance) and drops the activities of earlier tests from the event bus and the activity stack.
+     */
+    @org.junit.Before
+    public void freshPrefs() {
+        reset(com.zalbenex.cidian.util.SharePreferceUtils.class, "preferences");
+        reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        reset(com.zalbenex.cidian.util.AppManager.class, "instance");
+        com.zalbenex.cidian.App.getInstance().getSharedPreferences("zalbenex", 0).edit().clear().commit();
+    }
+
+    private static void reset(Class<?> c, String staticField) {
+        try {
+            java.lang.reflect.Field f = c.getDeclaredField(staticField);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Posts JSON to stubs/server as the app does (token header when given) and returns the envelope. */
+    public static com.google.gson.JsonObject post(String path, String json, String token) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("cidian.server") + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            if (token != null) c.setRequestProperty("token", token);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return com.google.gson.JsonParser.parseString(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The texts of the visible text views under the view, in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
@@ -80,5 +117,47 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
+    }
+
+    /** The first visible text view under the view showing exactly the text, or null. */
+    public static TextView withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the text shows under the view, then taps it (its nearest view that takes clicks). */
+    public static void tap(View root, String text) {
+        waitFor(() -> withText(root, text) != null);
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Waits until the latest dialog shown is one of the given class and still showing, and returns it. */
+    public static <T extends android.app.Dialog> T dialog(Class<T> c) {
+        waitFor(() -> c.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return c.cast(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    /** Logs a new guest in at the server and keeps its token where the app reads it (pref USER_TOKEN). */
+    public static String guest() {
+        okhttp3.Request req = new okhttp3.Request.Builder().url(System.getProperty("cidian.server") + "user/guestLogin")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{}")).build();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
+            String token = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("token").getAsString();
+            com.zalbenex.cidian.util.SharePreferceUtils.setString("USER_TOKEN", token);
+            return token;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

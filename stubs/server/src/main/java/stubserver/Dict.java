@@ -267,6 +267,13 @@ class Dict {
         return out;
     }
 
+    static List<Map<String, Object>> pinyinChars(String i, String v, String t) {
+        if (!i.equals("*") && !i.equals("0") && !List.of(INITIALS).contains(i)) throw new Fail(500, "没有这个声母 (no such initial)");
+        return BY_NAME.values().stream().filter(e -> e.cat == 0 && (i.equals("*") || initial(e.py).equals(i.equals("0") ? "" : i))
+                        && (v.equals("*") || vowel(e.py).equals(v)) && (t.equals("0") || ("" + tone(e.py)).equals(t)))
+                .sorted(Comparator.comparingInt(e -> -e.q)).map(e -> charTile(e, "")).collect(Collectors.toList());
+    }
+
     static Map<String, Object> charTile(Entry c, String pos) {
         return m("characterName", c.name, "characterCode", c.code, "componentFontLibrary", 0, "characterFontLibrary", 0, "componentPosition", pos, "characterFrequency", "" + c.q);
     }
@@ -433,10 +440,16 @@ class Dict {
             return m("initialList", ini, "vowelList", vow, "toneList", tones);
         });
         ROUTES.put("find/pinyinFindCharacter", r -> {
-            String i = r.s("initialCode", "*"), v = r.s("vowelCode", "*"), t = r.s("toneCode", "0");
-            return BY_NAME.values().stream().filter(e -> e.cat == 0 && (i.equals("*") || initial(e.py).equals(i.equals("0") ? "" : i))
-                            && (v.equals("*") || vowel(e.py).equals(v)) && (t.equals("0") || ("" + tone(e.py)).equals(t)))
-                    .sorted(Comparator.comparingInt(e -> -e.q)).map(e -> charTile(e, "")).collect(Collectors.toList());
+            if (r.s("pageNum") != null) { // the pinyin chart: names and the tone wheel's index (0 = neutral), one page
+                String in = r.s("initialName", TONES[0]), vn = r.s("vowelName", TONES[0]), t = r.s("pinyinTone", "0");
+                String i = in.equals(TONES[0]) ? "*" : in.equals("零声母") ? "0" : in, v = vn.equals(TONES[0]) ? "*" : vn;
+                int size = r.i("pageSize", 300);
+                List<Map<String, Object>> all = pinyinChars(i, v, t.equals("0") ? "5" : t);
+                String label = (i.equals("*") || i.equals("0") ? "" : i) + (v.equals("*") ? "" : v);
+                return m("characterList", page(all, r.i("pageNum", 1), size), "pinyin", pinyinChars(i, v, "0").isEmpty() ? "" : label.isEmpty() ? TONES[0] : label,
+                        "pageNum", Math.max(1, (all.size() + size - 1) / size), "pageSize", "" + size);
+            }
+            return pinyinChars(r.s("initialCode", "*"), r.s("vowelCode", "*"), r.s("toneCode", "0"));
         });
         ROUTES.put("find/strokesList", r -> {
             List<Map<String, Object>> l = new ArrayList<>();

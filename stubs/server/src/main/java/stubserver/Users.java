@@ -41,6 +41,8 @@ class Users {
     static final List<Map<String, Object>> SUGGESTIONS = new ArrayList<>();
     static final Random RND = new Random();
     static int seq = 1000;
+    /** Point packages: id, points, price in cents. Nothing verifies a payment, so balances stay 0. */
+    static final int[][] SCORES = {{1, 100, 99}, {2, 500, 399}, {3, 1200, 899}};
 
     static User byToken(String t) { return t == null ? null : TOKENS.get(t); }
 
@@ -129,6 +131,8 @@ class Users {
             JsonArray a = p.getAsJsonArray();
             if (a.get(0).getAsString().equals(id)) return new Object[]{a.get(1).getAsString(), a.get(2).getAsInt()};
         }
+        if ("VOICE".equals(id)) return new Object[]{"语音包 (voice pack)", 990};
+        for (int[] s : SCORES) if (("" + s[0]).equals(id)) return new Object[]{s[1] + " 积分", s[2]};
         Dict.Dir d = id == null || !id.matches("DIR_\\d+") ? null : Dict.DIRS.get(Integer.parseInt(id.substring(4)));
         if (d == null || d.price == 0) throw new Fail(500, "没有这个商品 (no such product): " + id);
         return new Object[]{d.name, d.price};
@@ -284,6 +288,16 @@ class Users {
         });
         ROUTES.put("center/collectList", r -> marks(r, r.need().collects));
         ROUTES.put("center/learnList", r -> marks(r, r.need().learns));
+        ROUTES.put("buy/scoreBuyList", r -> {
+            r.need();
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (int[] s : SCORES) l.add(m("scoreId", s[0], "scoreName", s[1] + " 积分", "scoreValue", s[1], "sellPrice", s[2], "originalPrice", s[2], "scoreSort", s[0]));
+            return m("scoreBalance", "0", "scoreList", l);
+        });
+        ROUTES.put("center/scoreDetail", r -> {
+            r.need();
+            return m("rows", List.of(), "total", 0, "pageNum", 1, "pageSize", r.i("pageSize", 20));
+        });
 
         ROUTES.put("buy/memberBuyList", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
@@ -316,7 +330,10 @@ class Users {
             return order(o, r);
         };
         ROUTES.put("buy/createOrder", createOrder);
-        ROUTES.put("app_zidian/api/buy_voice", createOrder);
+        ROUTES.put("app_zidian/api/buy_voice", r -> {
+            if (r.s("productId", r.s("tradeIds", "")).isEmpty()) r.body.addProperty("productId", "VOICE");
+            return createOrder.run(r);
+        });
         ROUTES.put("pay/googleCallback", r -> {
             User u = r.need();
             Order found = null;

@@ -1,0 +1,103 @@
+package com.zalbenex.cidian.characters;
+
+import static com.zalbenex.cidian.characters.AllRetrievalActivityTest.tapWheel;
+import static com.zalbenex.cidian.search.SearchActivityTest.busy;
+import static com.zalbenex.cidian.search.SearchActivityTest.click;
+import static com.zalbenex.cidian.search.SearchActivityTest.items;
+import static com.zalbenex.cidian.search.SearchActivityTest.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.droidlover.xdroidmvp.contrarywind.view.WheelPinyinView;
+import com.zalbenex.cidian.AppTest;
+import com.zalbenex.cidian.R;
+import com.zalbenex.cidian.reqBean.BaseReqBean;
+import com.zalbenex.cidian.reqBean.PinYinCharacterBean;
+import com.zalbenex.cidian.reqBean.ReqBeanUtils;
+import com.zalbenex.cidian.ui.MainActivity;
+import com.zalbenex.cidian.ui.characters.activity.PinyinCharactersActivity;
+import com.zalbenex.cidian.ui.characters.bean.CharactersModel;
+import com.zalbenex.cidian.ui.words.activity.WordDetailActivity;
+import com.next.easynavigation.view.EasyNavigationBar;
+import java.util.List;
+import java.util.Set;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PinyinCharactersActivityTest extends AppTest {
+
+    static List<String> grid(RecyclerView rv) {
+        return items(rv).stream().map(o -> ((CharactersModel) o).characterName).toList();
+    }
+
+    @Test
+    public void chartFromCentreSheetPagesCharactersByPinyin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.view.View) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getCenterImage().getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pinyin).performClick();
+        PinyinCharactersActivity a = (PinyinCharactersActivity) follow(main);
+        WheelPinyinView initials = a.findViewById(R.id.wheelView1);
+        waitFor(() -> initials.getAdapter().getItemsCount() > 1 && !busy());
+        layout(a);
+
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        tapWheel(a, initials, 1);
+        waitFor(() -> !grid(rv).isEmpty());
+        assertEquals(List.of("们"), grid(rv));
+        assertEquals("m", ((TextView) a.findViewById(R.id.tv_pinyin)).getText().toString());
+
+        tapWheel(a, a.findViewById(R.id.wheelView3), 2);
+        waitFor(() -> !grid(rv).contains("们"));
+        assertEquals(Set.of("明", "门"), Set.copyOf(grid(rv)));
+        assertEquals(a.getString(R.string.pinyin_two), ((TextView) a.findViewById(R.id.tv_pinyin_right)).getText().toString());
+
+        click(layout(a, rv), 1, R.id.shadowLayout);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(WordDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("2", i.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void chartTellsMissingPinyinFromMissingCharacters() {
+        PinyinCharactersActivity a = Robolectric.buildActivity(PinyinCharactersActivity.class).setup().get();
+        WheelPinyinView initials = a.findViewById(R.id.wheelView1);
+        waitFor(() -> initials.getAdapter().getItemsCount() > 1 && !busy());
+        layout(a);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        tapWheel(a, initials, 1);
+        waitFor(() -> !grid(rv).isEmpty());
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.tv_name_no).getVisibility());
+
+        tapWheel(a, a.findViewById(R.id.wheelView3), 3);
+        waitFor(() -> grid(rv).isEmpty());
+        assertEquals(a.getString(R.string.character_pinyin_no), ((TextView) layout(a, a.findViewById(R.id.tv_name_no))).getText().toString());
+
+        tapWheel(a, a.findViewById(R.id.wheelView2), 1);
+        waitFor(() -> a.getString(R.string.character_no_pinyin).equals(((TextView) layout(a, a.findViewById(R.id.tv_name_no))).getText().toString()));
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.tv_name_no).getVisibility());
+    }
+
+    @Test
+    public void signStringTakesBaseFromTheSharedBeanAndOwnFieldsInOrder() {
+        String was = BaseReqBean.getInstance().appType;
+        BaseReqBean.getInstance().appType = "base";
+        PinYinCharacterBean b = new PinYinCharacterBean();
+        b.appType = "own";
+        b.pageNum = 2;
+        b.initialName = "d";
+        String s = ReqBeanUtils.getObjectBean(b);
+        BaseReqBean.getInstance().appType = was;
+        assertTrue(s, s.startsWith("appType=base&"));
+        assertFalse(s, s.contains("appType=own"));
+        assertTrue(s, s.endsWith("&pinyinTone=null&pageNum=2&pageSize=null&initialCode=null&vowelCode=null&initialName=d&vowelName=null&toneCode=null&key=YOUR_SIGN_KEY"));
+    }
+}

@@ -1,0 +1,260 @@
+package com.zalbenex.cidian.words;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.zalbenex.cidian.AppTest;
+import com.zalbenex.cidian.R;
+import com.zalbenex.cidian.dialog.UIFormationPopDialog;
+import com.zalbenex.cidian.dialog.UIShareDialog;
+import com.zalbenex.cidian.dialog.UITermDetailPopDialog;
+import com.zalbenex.cidian.ui.third.CreateMemberActivity;
+import com.zalbenex.cidian.ui.words.activity.ArticleDetailActivity;
+import com.zalbenex.cidian.ui.words.activity.ReadWordsActivity;
+import com.zalbenex.cidian.ui.words.activity.WordActivity;
+import com.zalbenex.cidian.ui.words.activity.WordDetailActivity;
+import com.zalbenex.cidian.ui.words.activity.WriteWordsActivity;
+import com.zalbenex.cidian.util.SharePreferceUtils;
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+/** J21-J32: a word's entry (WordActivity) and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w393dp-h851dp-xhdpi")
+public class WordEntryTest extends AppTest {
+
+    public static final String SHANSHUI = "W5C716C34", SHAN = "Z5C71", MING = "Z660E", ZHONGGUO = "W4E2D56FD";
+
+    /** Opens the entry as the search results, banner and word lists do, and waits until it is shown. */
+    public static Activity open(String code, String name, int category) {
+        return open(new Intent().putExtra("ID", code).putExtra("Data", name).putExtra("TYPE", category));
+    }
+
+    public static Activity open(Intent i) {
+        Activity word = Robolectric.buildActivity(WordActivity.class, i).setup().get();
+        waitFor(() -> ((android.view.ViewGroup) word.findViewById(R.id.mTabLayout)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return word;
+    }
+
+    static int icon(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The first visible view with the id that takes clicks (list rows repeat ids). */
+    public static View clickable(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id && v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((android.view.ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** What the speech engine says once it is ready, with a Chinese voice installed. */
+    static String spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return shadowOf(tts).getLastSpokenText();
+    }
+
+    public static Activity next(Activity from, Class<?> expected) {
+        Activity a = follow(from);
+        assertEquals(expected, a.getClass());
+        return a;
+    }
+
+    @Test
+    public void entryShowsTheWordAndRecordsTheStudy() {
+        guest();
+        SharePreferceUtils.saveInt("surplusNum", 5);
+        Activity word = open(SHANSHUI, "山水", 1);
+        List<String> header = texts(word.findViewById(R.id.wordRecyclerView));
+        assertTrue(header.toString(), header.containsAll(List.of("山", "水", "shān", "shuǐ")));
+        assertEquals("landscape; mountains and rivers", ((TextView) word.findViewById(R.id.tv_wordTranslation)).getText().toString());
+        assertEquals("并列式", ((TextView) word.findViewById(R.id.tvMethodName)).getText().toString());
+        assertEquals(List.of("Definitions", "Synonyms", "Articles"), texts(word.findViewById(R.id.mTabLayout)));
+        assertTrue(texts(word.findViewById(R.id.mViewPager)).contains("山和水；泛指风景"));
+        waitFor(() -> SharePreferceUtils.getInt("surplusNum", 0) == 4);
+    }
+
+    @Test
+    public void collectThenUncollect() {
+        guest();
+        Activity word = open(SHANSHUI, "山水", 1);
+        ImageView heart = word.findViewById(R.id.iv_word_collect);
+        assertEquals(R.mipmap.ic_word_collect, icon(heart));
+        heart.performClick();
+        waitFor(() -> icon(heart) == R.mipmap.ic_word_collect_pre);
+        ImageView again = open(SHANSHUI, "山水", 1).findViewById(R.id.iv_word_collect);
+        assertEquals(R.mipmap.ic_word_collect_pre, icon(again));
+        again.performClick();
+        waitFor(() -> icon(again) == R.mipmap.ic_word_collect);
+        assertEquals(R.mipmap.ic_word_collect, icon(open(SHANSHUI, "山水", 1).findViewById(R.id.iv_word_collect)));
+    }
+
+    @Test
+    public void shareToTwitterAndFacebook() throws Exception {
+        Activity word = open(SHANSHUI, "山水", 1);
+        word.findViewById(R.id.iv_word_shared).performClick();
+        dialog(UIShareDialog.class).findViewById(R.id.tv_twitter).performClick();
+        Intent tweet = shadowOf(word).getNextStartedActivityForResult().intent;
+        assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT), tweet.getStringExtra(Intent.EXTRA_TEXT)
+                .matches("山水 shān shuǐ http://127\\.0\\.0\\.1:\\d+/share/" + SHANSHUI));
+        shadowOf(word).receiveResult(tweet, Activity.RESULT_OK, null);
+        assertEquals("Shared successfully", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(600); // the screen drops a tap that comes within 500 ms (wall clock) of the last
+        word.findViewById(R.id.iv_word_shared).performClick();
+        dialog(UIShareDialog.class).findViewById(R.id.tv_facebook).performClick();
+        Intent chooser = shadowOf(word).getNextStartedActivity();
+        Intent post = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(post.getStringExtra(Intent.EXTRA_TEXT).startsWith("山水 shān shuǐ\nhttp://"));
+    }
+
+    @Test
+    public void formationAndStructurePiece() {
+        Activity word = open(SHANSHUI, "山水", 1);
+        word.findViewById(R.id.tvMethodName).performClick();
+        UIFormationPopDialog formation = dialog(UIFormationPopDialog.class);
+        assertTrue(texts(formation.getWindow().getDecorView()).containsAll(List.of("两个字意思相近或相反", "如山水、大小")));
+        formation.dismiss();
+        tap(word.findViewById(R.id.mLinearAvertView), "独体字");
+        UITermDetailPopDialog term = dialog(UITermDetailPopDialog.class);
+        assertTrue(texts(term.getWindow().getDecorView()).contains("独体字 Single-component character"));
+    }
+
+    @Test
+    public void explanationMeaningPartOfSpeechAndExample() {
+        Activity word = open(MING, "明", 0);
+        tap(word.findViewById(R.id.mTabLayout), "Definitions");
+        View second = ((View) withText(word.findViewById(R.id.mViewPager), "次于今年或今天的").getParent());
+        while (second.getId() != R.id.linearExplanationWords) second = (View) second.getParent();
+        View meaning = second;
+        meaning.performClick();
+        waitFor(() -> shadowOf(meaning.getBackground()).getCreatedFromResId() == R.drawable.bg_shape_fff2f1_5);
+        View first = withText(word.findViewById(R.id.mViewPager), "亮；清楚");
+        while (first.getId() != R.id.linearExplanationWords) first = (View) first.getParent();
+        assertEquals(R.drawable.bg_shape_white_5, shadowOf(first.getBackground()).getCreatedFromResId());
+
+        tap(word.findViewById(R.id.mViewPager), "形");
+        waitFor(() -> withText(word.getWindow().getDecorView(), "形容词") != null);
+
+        clickable(word.findViewById(R.id.mViewPager), R.id.ic_explanation_audio).performClick();
+        assertEquals("天明了。", spoken());
+    }
+
+    @Test
+    public void moreMeaningsLeadsToAnUnpaidOrder() {
+        guest();
+        SharePreferceUtils.saveBoolean("IS_LOGIN", true);
+        Activity word = open(SHANSHUI, "山水", 1);
+        tap(word.findViewById(R.id.mTabLayout), "Definitions");
+        clickable(word.findViewById(R.id.mViewPager), R.id.moreMeanings).performClick();
+        word.findViewById(R.id.tv_confirm).performClick();
+        Activity member = next(word, CreateMemberActivity.class);
+        assertEquals("L2", member.getIntent().getStringExtra("ID"));
+        tap(member.findViewById(R.id.mRecyclerView), "年度会员");
+        member.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> "The payment was not completed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(member.isFinishing());
+    }
+
+    @Test
+    public void synonymOpensItsEntry() {
+        Activity word = open(SHANSHUI, "山水", 1);
+        tap(word.findViewById(R.id.mTabLayout), "Synonyms");
+        tap(word.findViewById(R.id.mViewPager), "江河");
+        Intent open = shadowOf(word).getNextStartedActivity();
+        assertEquals(WordActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("W6C5F6CB3", open.getStringExtra("ID"));
+        assertEquals("江河", open.getStringExtra("Data"));
+        assertEquals(1, open.getIntExtra("TYPE", -1));
+    }
+
+    @Test
+    public void articleWithTranslationToggle() {
+        Activity word = open(SHAN, "山", 0);
+        tap(word.findViewById(R.id.mTabLayout), "Articles");
+        tap(word.findViewById(R.id.mViewPager), "山水之间");
+        Activity article = next(word, ArticleDetailActivity.class);
+        assertEquals("山水之间", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
+        View english = article.findViewById(R.id.tv_title_english);
+        assertEquals(View.GONE, english.getVisibility());
+        article.findViewById(R.id.tv_words_translate).performClick();
+        assertEquals(View.VISIBLE, english.getVisibility());
+        assertEquals("Between Mountains and Rivers", ((TextView) english).getText().toString());
+    }
+
+    @Test
+    public void readAlongSpeaksTheWordAndRecordsTheLearner() throws Exception {
+        Activity word = open(SHANSHUI, "山水", 1);
+        word.findViewById(R.id.ic_word_yingping).performClick();
+        Activity read = next(word, ReadWordsActivity.class);
+        assertTrue(texts(read.findViewById(R.id.mRecyclerView)).containsAll(List.of("山", "水")));
+        read.findViewById(R.id.iv_wordAudioLeft).performClick();
+        assertEquals("山水", spoken());
+        shadowOf(read.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        File recording = new File(read.getFilesDir(), "voice_read_word.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        assertTrue(recording.createNewFile()); // what the microphone stand-in leaves behind
+        View mic = read.findViewById(R.id.ivWordAudio), play = read.findViewById(R.id.tv_write_write);
+        assertFalse(play.isSelected());
+        mic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        mic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(play.isSelected());
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600); // the screen drops a tap that comes within 500 ms (wall clock) of the last
+        play.performClick();
+        assertEquals(R.drawable.animation_audio_big_read, shadowOf(mic.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void writingPracticeHintFollowsThePickedCharacter() {
+        Activity word = open(SHANSHUI, "山水", 1);
+        word.findViewById(R.id.iv_word_bihua).performClick();
+        Activity write = next(word, WriteWordsActivity.class);
+        TextView hint = write.findViewById(R.id.mTextWrite);
+        write.findViewById(R.id.tv_write_write).performClick();
+        assertEquals(View.VISIBLE, write.findViewById(R.id.mReleateWriteGraffiti).getVisibility());
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("山", hint.getText().toString());
+        tap(write.findViewById(R.id.mRecyclerView), "水");
+        assertEquals("水", hint.getText().toString());
+    }
+
+    @Test
+    public void characterBreakdownSwitchesToTheTraditionalForm() {
+        Activity word = open(ZHONGGUO, "中国", 1);
+        tap(word.findViewById(R.id.wordRecyclerView), "国");
+        Activity detail = next(word, WordDetailActivity.class);
+        assertEquals("Z56FD", detail.getIntent().getStringExtra("ID"));
+        TextView character = detail.findViewById(R.id.tv_pinyin);
+        waitFor(() -> "国".contentEquals(character.getText()));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("country; nation"));
+        character.performClick();
+        assertEquals("國", character.getText().toString());
+    }
+}
