@@ -353,6 +353,8 @@ class Dict {
         ROUTES.put("core/getParam", r -> m("downloadApp", r.base + "page/download", "helpCenter", r.base + "page/help", "privacyPolicy", r.base + "page/privacy",
                 "renewalAgreement", r.base + "page/terms", "aboutUs", r.base + "page/about", "invitationRegister", r.base + "page/invite",
                 "minWithdrawAmount", str("params", "minWithdrawAmount"), "versionType", 0, "versionTag", 0, "versionAttitude", 0));
+        ROUTES.put("core/appVersion", r -> m("versionCode", str("params", "appVersion"), "updateContent", str("params", "appUpdate"),
+                "versionAttitude", 0, "versionUrl", r.base + "page/download"));
         ROUTES.put("core/partyList", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (JsonElement p : D.getAsJsonArray("parties")) {

@@ -154,8 +154,6 @@ public class AllRetrievalActivityTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.character_long_talk).getVisibility());
         View talk = a.findViewById(R.id.iv_character_long_talk);
         talk.performLongClick();
-        Thread.sleep(200);
-        talk.performLongClick();
         waitFor(() -> !(talk.getBackground() instanceof AnimationDrawable));
         assertFalse(busy());
         assertEquals("", ((EditText) a.findViewById(R.id.ed_search)).getText().toString());

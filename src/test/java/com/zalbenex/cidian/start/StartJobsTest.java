@@ -74,6 +74,22 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
+    public void newerVersionOnTheServerOffersTheUpdate() throws Exception {
+        SharePreferceUtils.saveBoolean("isFirstRun", false);
+        assertNull(main().findViewById(R.id.cl_version));
+
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        MainActivity old = main();
+        waitFor(() -> old.findViewById(R.id.cl_version) != null);
+        assertTrue(String.join(" ", texts(old.getWindow().getDecorView())).contains("Faster search and more words."));
+        old.findViewById(R.id.cl_version).performClick();
+        Intent store = shadowOf(old).getNextStartedActivity();
+        assertEquals("com.android.vending", store.getPackage());
+        assertTrue(store.getDataString().endsWith("/page/download"));
+    }
+
+    @Test
     public void endedSessionAsksOnceThenOpensLogin() {
         SharePreferceUtils.saveBoolean("isFirstRun", false);
         SharePreferceUtils.setString("USER_TOKEN", "revoked" + System.nanoTime());

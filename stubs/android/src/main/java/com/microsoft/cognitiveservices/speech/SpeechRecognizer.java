@@ -7,7 +7,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandlerImpl;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
-/** Every recognition ends at once, cancelled, with no text. */
+/** Every recognition ends after a moment of listening, cancelled, with no text. */
 public class SpeechRecognizer {
     public final EventHandlerImpl<SpeechRecognitionEventArgs> recognizing = new EventHandlerImpl<>();
 
@@ -17,8 +17,11 @@ public class SpeechRecognizer {
     public Future<SpeechRecognitionResult> recognizeOnceAsync() {
         final SpeechRecognitionResult result = new SpeechRecognitionResult("", ResultReason.Canceled,
                 "The speech service cannot be reached from this build.");
-        FutureTask<SpeechRecognitionResult> task = new FutureTask<>(() -> result);
-        task.run();
+        FutureTask<SpeechRecognitionResult> task = new FutureTask<>(() -> {
+            Thread.sleep(300);
+            return result;
+        });
+        new Thread(task).start();
         return task;
     }
 
