@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import com.zalbenex.cidian.ui.WelActivity;
+import com.zalbenex.cidian.util.SharePreferceUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -45,6 +46,7 @@ public class StartApp extends AppTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: " + main.getClass().getSimpleName() + ", screenshot " + png);
+        System.out.println("Guest token kept: " + !SharePreferceUtils.getString("USER_TOKEN").isEmpty());
         System.out.println("Texts: " + texts(root));
     }
 }
