@@ -27,7 +27,7 @@ public class App extends BaseApplication {
         typeface = Typeface.createFromAsset(getAssets(), "fonts/GB Pinyinok-B.ttf");
         // The token is read per request, so a login or logout applies to the next call.
         XApi.addInterceptor(chain -> {
-            String token = SharePreferceUtils.getString("USER_TOKEN");
+            String token = SharePreferceUtils.getUserToken(this);
             if (TextUtils.isEmpty(token)) return chain.proceed(chain.request());
             return chain.proceed(chain.request().newBuilder().header("token", token).build());
         });

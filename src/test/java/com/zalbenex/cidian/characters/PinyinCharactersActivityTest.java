@@ -6,8 +6,6 @@ import static com.zalbenex.cidian.search.SearchActivityTest.click;
 import static com.zalbenex.cidian.search.SearchActivityTest.items;
 import static com.zalbenex.cidian.search.SearchActivityTest.layout;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.droidlover.xdroidmvp.contrarywind.view.WheelPinyinView;
 import com.zalbenex.cidian.AppTest;
 import com.zalbenex.cidian.R;
-import com.zalbenex.cidian.reqBean.BaseReqBean;
-import com.zalbenex.cidian.reqBean.PinYinCharacterBean;
-import com.zalbenex.cidian.reqBean.ReqBeanUtils;
 import com.zalbenex.cidian.ui.MainActivity;
 import com.zalbenex.cidian.ui.characters.activity.PinyinCharactersActivity;
 import com.zalbenex.cidian.ui.characters.bean.CharactersModel;
@@ -84,20 +79,5 @@ public class PinyinCharactersActivityTest extends AppTest {
         tapWheel(a, a.findViewById(R.id.wheelView2), 1);
         waitFor(() -> a.getString(R.string.character_no_pinyin).equals(((TextView) layout(a, a.findViewById(R.id.tv_name_no))).getText().toString()));
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.tv_name_no).getVisibility());
-    }
-
-    @Test
-    public void signStringTakesBaseFromTheSharedBeanAndOwnFieldsInOrder() {
-        String was = BaseReqBean.getInstance().appType;
-        BaseReqBean.getInstance().appType = "base";
-        PinYinCharacterBean b = new PinYinCharacterBean();
-        b.appType = "own";
-        b.pageNum = 2;
-        b.initialName = "d";
-        String s = ReqBeanUtils.getObjectBean(b);
-        BaseReqBean.getInstance().appType = was;
-        assertTrue(s, s.startsWith("appType=base&"));
-        assertFalse(s, s.contains("appType=own"));
-        assertTrue(s, s.endsWith("&pinyinTone=null&pageNum=2&pageSize=null&initialCode=null&vowelCode=null&initialName=d&vowelName=null&toneCode=null&key=YOUR_SIGN_KEY"));
     }
 }

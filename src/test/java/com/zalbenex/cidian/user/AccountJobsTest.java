@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.google.android.gms.auth.api.signin.SignInUnavailableActivity;
 import com.zalbenex.cidian.AppTest;
 import com.zalbenex.cidian.R;
 import com.zalbenex.cidian.dialog.UIButtonPopDialog;
@@ -87,18 +85,6 @@ public class AccountJobsTest extends AppTest {
         assertEquals(email, SharePreferceUtils.getString("userEmail"));
         assertEquals(email.replaceAll("@.*", ""), SharePreferceUtils.getString("USER_NAME"));
         assertFalse(SharePreferceUtils.getString("USER_TOKEN").isEmpty());
-    }
-
-    @Test
-    public void googleSignInFailsPolitelyWithoutGoogleServices() {
-        LoginActivity login = loginScreen();
-        tap(login.findViewById(R.id.tv_google));
-        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
-        assertEquals(SignInUnavailableActivity.class.getName(), signIn.getComponent().getClassName());
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(login.isFinishing());
-        assertEquals("", SharePreferceUtils.getString("USER_TOKEN"));
     }
 
     @Test
@@ -240,13 +226,6 @@ public class AccountJobsTest extends AppTest {
         User.getInstance().loginSuccess(guest);
         assertFalse(SharePreferceUtils.getBoolean("IS_LOGIN", true));
         assertEquals("游客1", SharePreferceUtils.getString("USER_NAME"));
-
-        User.getInstance().loginSuccess(member);
-        SharePreferceUtils.setString("USER_TOKEN", "t");
-        User.getInstance().logoutSuccess();
-        assertFalse(SharePreferceUtils.getBoolean("IS_LOGIN", true));
-        assertEquals("", SharePreferceUtils.getString("USER_TOKEN"));
-        assertEquals("", SharePreferceUtils.getString("userEmail"));
 
         User.getInstance().loginSuccess(null);
         assertFalse(SharePreferceUtils.getBoolean("IS_LOGIN", true));

@@ -9,15 +9,14 @@ import cn.droidlover.xdroidmvp.router.Router
 import cn.droidlover.xdroidmvp.util.TintBar
 
 import com.zalbenex.cidian.R
-import com.zalbenex.cidian.constant.IntConstant
 import com.zalbenex.cidian.present.XAP
 import com.zalbenex.cidian.ui.XActivity
 import com.zalbenex.cidian.util.SharePreferceUtils
 import kotlinx.android.synthetic.main.activity_setting.*
 
 /**
- * Settings the app reads: playback speed "AUDIOSPEED" (percent, 50-150 in steps of 25), the help
- * centre page "helpCenter" saved by MainActivity, and in a debug build the server switch "service".
+ * Settings the app reads: playback speed "AUDIOSPEED" (percent, 50-150 in steps of 25) and the help
+ * centre page "helpCenter" saved by MainActivity.
  */
 class SettingActivity : XActivity<XAP>(), View.OnClickListener {
 
@@ -45,11 +44,6 @@ class SettingActivity : XActivity<XAP>(), View.OnClickListener {
 
         tv_help.setOnClickListener(this)
         tv_help.visibility = if (TextUtils.isEmpty(SharePreferceUtils.getString("helpCenter"))) View.GONE else View.VISIBLE
-
-        // The server switch only matters in a debug build, where Api reads it (on the next start).
-        ll_service.visibility = if (IntConstant.Debug) View.VISIBLE else View.GONE
-        sw_service.isChecked = SharePreferceUtils.getInt("service", 0) == 1
-        sw_service.setOnCheckedChangeListener { _, checked -> SharePreferceUtils.saveInt("service", if (checked) 1 else 0) }
     }
 
     private fun showSpeed(value: Int) {

@@ -5,9 +5,9 @@ import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
 import com.microsoft.cognitiveservices.speech.util.EventHandlerImpl;
 
 import java.util.concurrent.Future;
-import java.util.concurrent.FutureTask;
+import java.util.concurrent.CompletableFuture;
 
-/** Every recognition ends after a moment of listening, cancelled, with no text. */
+/** Every recognition ends at once, cancelled, with no text. */
 public class SpeechRecognizer {
     public final EventHandlerImpl<SpeechRecognitionEventArgs> recognizing = new EventHandlerImpl<>();
 
@@ -17,12 +17,7 @@ public class SpeechRecognizer {
     public Future<SpeechRecognitionResult> recognizeOnceAsync() {
         final SpeechRecognitionResult result = new SpeechRecognitionResult("", ResultReason.Canceled,
                 "The speech service cannot be reached from this build.");
-        FutureTask<SpeechRecognitionResult> task = new FutureTask<>(() -> {
-            Thread.sleep(300);
-            return result;
-        });
-        new Thread(task).start();
-        return task;
+        return CompletableFuture.completedFuture(result);
     }
 
     public void close() {

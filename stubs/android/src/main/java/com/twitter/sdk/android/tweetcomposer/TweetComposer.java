@@ -1,7 +1,6 @@
 // Stands in for Twitter Kit's TweetComposer (com.twitter.sdk.android.tweetcomposer): a plain stand-in for the share service, using the system's share sheet.
 package com.twitter.sdk.android.tweetcomposer;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,13 +47,6 @@ public class TweetComposer {
                 intent.setType("text/plain");
             }
             return intent;
-        }
-
-        /** Opens the share sheet with createIntent(). */
-        public void show() {
-            Intent chooser = Intent.createChooser(createIntent(), null);
-            if (!(context instanceof Activity)) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(chooser);
         }
     }
 }
