@@ -72,14 +72,15 @@ public abstract class AppTest {
     }
 
     /**
-     * Before each test: empties the app's SharedPreferences (SharePreferceUtils would otherwise keep the first test's
-     * instance) and drops the activities of earlier tests from the event bus and the activity stack.
+     * Before each test: empties the app's SharedPreferences (SharePreferceUtils and SharedPref would otherwise keep the
+     * first test's instance) and drops the activities of earlier tests from the event bus and the activity stack.
      */
     @org.junit.Before
     public void freshPrefs() {
         reset(com.zalbenex.cidian.util.SharePreferceUtils.class, "preferences");
         reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         reset(com.zalbenex.cidian.util.AppManager.class, "instance");
+        reset(cn.droidlover.xdroidmvp.cache.SharedPref.class, "instance");
         com.zalbenex.cidian.App.getInstance().getSharedPreferences("zalbenex", 0).edit().clear().commit();
     }
 

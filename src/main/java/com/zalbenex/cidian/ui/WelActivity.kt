@@ -34,6 +34,8 @@ class WelActivity : XActivity<WelAP>() {
         } else {
             // 未登录时先以游客身份登录
             val goldEtorn = LoginBean()
+            goldEtorn.userMark = SharePreferceUtils.getString("deviceID")
+            goldEtorn.appType = "lexicon"
             // The tourist login is not awaited. The timer to MainActivity starts right away,
             // whatever the login result.
             getP().touristLogin(goldEtorn)

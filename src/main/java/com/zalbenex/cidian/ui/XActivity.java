@@ -8,7 +8,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.Locale;
+
 import cn.droidlover.xdroidmvp.base.SimpleListener;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.bean.EventBusModel;
 import cn.droidlover.xdroidmvp.mvp.IPresent;
 import cn.droidlover.xdroidmvp.mvp.XBaseActivity;
@@ -41,6 +44,13 @@ public class XActivity<P extends IPresent> extends XBaseActivity<P> implements V
         // when the value differs.
         if (configuration.fontScale != 1) {//非默认值
             configuration.fontScale = 1;
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+        // The language picked in the personal centre ("language", a code such as zh-CN) sets the
+        // locale, so every screen built after the relaunch shows its texts.
+        String language = SharedPref.getInstance(this).getString("language", "");
+        if (!TextUtils.isEmpty(language) && !Locale.forLanguageTag(language).equals(configuration.locale)) {
+            configuration.setLocale(Locale.forLanguageTag(language));
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
         return resources;

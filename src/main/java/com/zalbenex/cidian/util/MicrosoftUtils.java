@@ -40,7 +40,7 @@ public class MicrosoftUtils {
     }
     private Context mContext;
     /**
-     * Holds the latest interim text, and this is what the success listener receives.
+     * Holds the latest interim text; the success listener receives the final text.
      */
     private String strs="";
 

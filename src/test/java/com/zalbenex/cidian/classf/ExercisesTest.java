@@ -7,6 +7,7 @@ import static com.zalbenex.cidian.classf.ClassHomeTest.quiet;
 import static com.zalbenex.cidian.classf.ClassHomeTest.rows;
 import static com.zalbenex.cidian.classf.ClassHomeTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,6 +49,7 @@ public class ExercisesTest extends AppTest {
         item(levels, R.id.recyclerView, 0, R.id.mRelativeTutors).performClick();
         Activity level = follow(levels);
         assertEquals(List.of("数字入门", "认识自己", "大自然"), shown(level, R.id.mRecyclerView));
+        assertTrue(texts(level.findViewById(R.id.uiTitle)).contains("HSK 一级"));
 
         item(level, R.id.mRecyclerView, 2, R.id.mLinear_class_tutors).performClick();
         Activity words = follow(level);

@@ -77,6 +77,10 @@ public class DailyWordTest extends AppTest {
         assertNotEquals(first, second);
         String tweet2 = tweet(main);
         assertTrue(tweet2, tweet2.startsWith(second + " "));
+        main.findViewById(R.id.mTvHomeRight).performClick();
+        dialog(UIShareDialog.class).findViewById(R.id.tv_facebook).performClick();
+        String post = ((Intent) shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(post, post.startsWith(second + " ") && post.contains("/share/"));
     }
 
     @Test

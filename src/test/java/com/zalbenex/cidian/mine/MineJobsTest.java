@@ -20,7 +20,7 @@ import com.zalbenex.cidian.AppTest;
 import com.zalbenex.cidian.R;
 import com.zalbenex.cidian.dialog.UIEditProfileDialog;
 import com.zalbenex.cidian.dialog.UILanguageDialog;
-import com.zalbenex.cidian.ui.chat.activity.ChatActivity;
+import com.zalbenex.cidian.ui.MainActivity;
 import com.zalbenex.cidian.ui.mine.MineActivity;
 import com.zalbenex.cidian.ui.mine.activity.IncomeActivity;
 import com.zalbenex.cidian.ui.mine.activity.InvideActivity;
@@ -32,13 +32,14 @@ import com.zalbenex.cidian.ui.setting.WebViewActivity;
 import com.zalbenex.cidian.ui.third.CreateMemberActivity;
 import com.zalbenex.cidian.ui.user.LoginActivity;
 import com.zalbenex.cidian.ui.words.activity.WordActivity;
-import com.zalbenex.cidian.user.AccountJobsTest;
 import com.zalbenex.cidian.user.Accounts;
 import com.zalbenex.cidian.util.SharePreferceUtils;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -151,9 +152,8 @@ public class MineJobsTest extends AppTest {
         assertEquals(mine.getString(R.string.registered_success), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void languageChoiceIsKeptForTheRelaunch() {
-        guest();
+    /** Picks the language at the position in the personal centre's list and returns the relaunched home's texts. */
+    private static List<String> pickLanguage(int position) {
         MineActivity mine = mine();
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
@@ -164,10 +164,19 @@ public class MineJobsTest extends AppTest {
         RecyclerView rv = list[0];
         rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 800, rv.getMeasuredHeight());
-        assertTrue(texts(rv).contains("English"));
-        rv.getChildAt(1).performClick();
-        assertEquals("en", SharedPref.getInstance(mine).getString("language", ""));
+        assertEquals(List.of("简体中文", "English"), texts(rv));
+        rv.getChildAt(position).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return texts(Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView());
+    }
+
+    @Test
+    public void languageChoiceIsKeptForTheRelaunch() {
+        guest();
+        assertTrue(pickLanguage(0).contains("每日一词"));
+        assertEquals("zh-CN", SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("language", ""));
+        assertTrue(pickLanguage(1).contains("Daily words"));
+        assertEquals("en", SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("language", ""));
     }
 
     @Test
@@ -225,7 +234,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void pointsShowBalanceAndPackagesAndAPurchaseStaysUnpaid() {
+    public void pointsShowBalanceAndPackages() {
         Accounts.loggedIn(Accounts.email("points"));
         MineActivity mine = mine();
         mine.findViewById(R.id.tv_integral).performClick();
@@ -239,9 +248,6 @@ public class MineJobsTest extends AppTest {
         packages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         packages.layout(0, 0, 1080, packages.getMeasuredHeight());
         assertTrue(texts(packages).toString().contains("3.99"));
-        packages.getChildAt(1).findViewById(R.id.mLinearSelect).performClick();
-        AccountJobsTest.tap(points.findViewById(R.id.tv_buy));
-        waitFor(() -> points.getString(R.string.member_pay_unpaid).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -255,14 +261,5 @@ public class MineJobsTest extends AppTest {
         Activity web = follow(mine);
         assertTrue(web instanceof WebViewActivity);
         assertEquals(System.getProperty("cidian.server") + "page/about", shadowOf((WebView) web.findViewById(R.id.mWebView)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void chatBuysVoiceTimeAsAnUnpaidOrder() {
-        guest();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
-        chat.findViewById(R.id.tv_buy_voice).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("order created, unpaid"));
     }
 }

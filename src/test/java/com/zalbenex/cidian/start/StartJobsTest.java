@@ -56,6 +56,12 @@ public class StartJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(follow(splash) instanceof MainActivity);
         assertTrue(splash.isFinishing());
+
+        String guest = SharePreferceUtils.getString("USER_NAME");
+        SharePreferceUtils.setString("USER_TOKEN", "");
+        Robolectric.buildActivity(WelActivity.class).setup();
+        waitFor(() -> !SharePreferceUtils.getString("USER_TOKEN").isEmpty());
+        assertEquals(guest, SharePreferceUtils.getString("USER_NAME"));
     }
 
     @Test

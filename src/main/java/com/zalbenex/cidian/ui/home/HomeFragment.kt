@@ -304,7 +304,6 @@ class HomeFragment : XFragment<HomeFP>(), View.OnClickListener {
             uiDialog!!.setSimpleListener(object : SimpleListener<String>() {
                 override fun onClick(data: String) {
                     var title = detail.title
-                    // Only "twitter" is acted on here; "facebook" does nothing in this listener.
                     if (data.equals("twitter")){
                         try {
                             // URL() throws MalformedURLException for an invalid shareUrl. In that
@@ -318,6 +317,7 @@ class HomeFragment : XFragment<HomeFP>(), View.OnClickListener {
                             e.printStackTrace()
                         }
                     }else if (data.equals("facebook")){
+                        FacebookShare.getInstance().share(0, title, detail.shareUrl, null)
                     }
                 }
             })

@@ -44,12 +44,13 @@ class TutorsExercisesAdapter(data: List<ExercisesInfoModel>,indexs:Int,tutorId:S
         val tutorsAdapter=TutorsExercisesChildAdapter(item.exercises,indexs)
         tutorsAdapter.setNewData(item.exercises)
         exercisesChildList.adapter=tutorsAdapter
-        // Opens ExercisesListActivity with levelCode as "ID" and tutorId as the string "IDS".
+        // Opens ExercisesListActivity with levelCode as "ID", levelName as "Data" and tutorId as the string "IDS".
         mLinearClass.setOnClickListener {
             Router.newIntents(mContext)
                     .to(ExercisesListActivity::class.java)
                     .putString("ID",item.levelCode)
                     .putString("IDS",tutorId)
+                    .putString("Data",item.levelName)
                     .launch()
         }
     }
