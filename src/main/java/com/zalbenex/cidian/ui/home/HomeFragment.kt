@@ -177,7 +177,7 @@ class HomeFragment : XFragment<HomeFP>(), View.OnClickListener {
         view!!.findViewById<Banner>(R.id.banner).addBannerLifecycleObserver(this)
             .setAdapter(homeTopAdapter)
         view!!.findViewById<Banner>(R.id.banner).setIndicator(CircleIndicator(context))
-        view!!.findViewById<Banner>(R.id.banner).setIndicatorSelectedColorRes(R.color.color_white)
+        view!!.findViewById<Banner>(R.id.banner).setIndicatorSelectedColorRes(R.color.color_theme)
         view!!.findViewById<Banner>(R.id.banner).setIndicatorNormalColorRes(R.color.color_dddddd)
         view!!.findViewById<Banner>(R.id.banner).setIndicatorWidth(
             BannerUtils.dp2px(8f),
