@@ -91,7 +91,9 @@ class Dict {
     static List<String> chars(String s) { return s.codePoints().mapToObj(Character::toString).collect(Collectors.toList()); }
     static String compCode(String g) { return String.format("P%05X", g.codePointAt(0)); }
     static String str(String obj, String key) { return D.getAsJsonObject(obj).get(key).getAsString(); }
-    static String tile(String base, String text) { return base + "img/t/" + URLEncoder.encode(text, StandardCharsets.UTF_8) + ".png"; }
+    static String tile(String base, String text) { return media(base, "img/t/", text, ".png"); }
+    /** A file the server draws or makes from the text (Ocr.java): pictures under img/, recordings under audio/. */
+    static String media(String base, String dir, String text, String ext) { return base + dir + URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20") + ext; }
 
     // pinyin
     static String plain(String syl) { return Normalizer.normalize(syl, Normalizer.Form.NFD).replace("u\u0308", "ü").replaceAll("\\p{M}", ""); }
@@ -181,7 +183,7 @@ class Dict {
             JsonArray defs = e.defs;
             if (!lc.equals("L1")) { // the Chinese-English lexicon: one meaning for each part of the translation
                 defs = new JsonArray();
-                for (String part : e.en.split("; ")) defs.add(GSON.toJsonTree(List.of("英", part, List.of())));
+                for (String part : e.en.split("; ")) defs.add(GSON.toJsonTree(List.of("英", part, List.of(), part)));
             }
             List<Map<String, Object>> details = new ArrayList<>();
             for (JsonElement de : defs) {
@@ -195,7 +197,7 @@ class Dict {
                 }
                 details.add(m("definitionCode", e.code + "-" + lc + "-" + details.size(), "definitionCategory", lc, "definitionInterpret", d.get(1).getAsString(),
                         "wordNature", nat, "natureName", D.getAsJsonObject("natures").has(nat) ? str("natures", nat) : nat, "sentenceList", sents,
-                        "characterList", chars, "characterNature", natures(e), "wordStructure", structs(e), "wordTranslation", e.en,
+                        "characterList", chars, "characterNature", natures(e), "wordStructure", structs(e), "wordTranslation", d.get(3).getAsString(),
                         "methodName", methodName(e), "wordMethod", e.method, "wordCode", e.code, "wordSort", details.size() + 1,
                         "wordCategory", e.cat, "wordFontLibrary", 0, "isLineBg", false));
             }
@@ -228,8 +230,10 @@ class Dict {
         for (int i = 0; i < cs.size(); i++) pw.add(m("wordName", cs.get(i), "pinyinName", syl[i]));
         List<Entry> compounds = e.cat != 0 ? List.of() : BY_NAME.values().stream().filter(w -> w.cat == 1 && w.name.contains(e.name)).collect(Collectors.toList());
         return m("wordCode", e.code, "wordName", e.name, "wordPinyin", e.py, "wordCategory", e.cat, "wordFontLibrary", 0, "wordMethodType", methodType(e),
-                "isCollect", collected(u, e.code), "isLearn", learned(u, e.code), "wordScene", "", "wordVideo", "", "wordVideoCoverImage", "",
-                "wordAudioWoman", "", "wordAudioMan", "", "pinyinWordList", pw, "writeList", cs.stream().map(c -> "").collect(Collectors.toList()),
+                "isCollect", collected(u, e.code), "isLearn", learned(u, e.code), "wordScene", media(base, "img/scene/", e.py, ".png"),
+                "wordVideo", media(base, "video/", e.py, ".mp4"), "wordVideoCoverImage", media(base, "img/cover/", e.py, ".png"),
+                "wordAudioWoman", media(base, "audio/woman/", e.py, ".wav"), "wordAudioMan", media(base, "audio/man/", e.py, ".wav"), "pinyinWordList", pw,
+                "writeList", Arrays.stream(syl).map(s -> media(base, "img/write/", s, ".gif")).collect(Collectors.toList()),
                 "definitionList", definitions(e, u, base), "synonymList", rows(named(e.syn)), "antonymList", rows(named(e.ant)),
                 "articleList", articles(e, base), "wordList", rows(compounds));
     }
@@ -507,16 +511,21 @@ class Dict {
         ROUTES.put("word/characterDetail", r -> {
             Entry c = entry(r, "characterCode");
             if (c.cat != 0) throw new Fail(500, "不是单字 (not a character)");
-            String struct = str("structs", "" + c.struct), diagram = r.base + "img/pos/S" + c.struct + ".png";
+            String struct = str("structs", "" + c.struct), diagram = r.base + "img/pos/S" + c.struct + ".png", write = media(r.base, "img/write/", c.py, ".gif");
+            // pictures: a scene for every character, a cartoon for a pictograph, a photo (real) for a noun
+            String cartoon = c.method.equals("XX") ? media(r.base, "img/cartoon/", c.py, ".png") : "",
+                    real = c.defs.get(0).getAsJsonArray().get(0).getAsString().equals("名") ? media(r.base, "img/real/", c.py, ".png") : "";
             List<Map<String, Object>> sem = new ArrayList<>(), snd = new ArrayList<>();
             for (String[] x : c.comps) (x[0].equals(c.ph) ? snd : sem).add(exhibit(x[0], x[1], r.base));
             StringBuilder h = new StringBuilder("<p><b>" + c.name + "</b> " + c.py + "</p>");
             int n = 0;
             for (JsonElement d : c.defs) h.append("<p>").append(++n).append(". [").append(str("natures", d.getAsJsonArray().get(0).getAsString())).append("] ").append(d.getAsJsonArray().get(1).getAsString()).append("</p>");
             return m("characterId", new ArrayList<>(BY_NAME.keySet()).indexOf(c.name) + 1, "characterCode", c.code, "characterName", c.name, "characterNameTwo", c.trad,
-                    "characterMark", c.name, "characterFontLibrary", 0, "simplifiedPinyin", c.py, "characterWrite", "", "characterWriteTwo", "",
-                    "characterScene", "", "characterCartoon", "", "characterReal", "", "characterVideoUrls", "", "characterVideoPics", "",
-                    "characterAudioWoman", "", "characterAudioMan", "", "characterInterpretation", h.toString(), "characterTranslation", c.en,
+                    "characterMark", c.name, "characterFontLibrary", 0, "simplifiedPinyin", c.py, "characterWrite", write, "characterWriteTwo", write,
+                    "characterScene", media(r.base, "img/scene/", c.py, ".png"), "characterCartoon", cartoon, "characterReal", real,
+                    "characterVideoUrls", media(r.base, "video/", c.py, ".mp4"), "characterVideoPics", media(r.base, "img/cover/", c.py, ".png"),
+                    "characterAudioWoman", media(r.base, "audio/woman/", c.py, ".wav"), "characterAudioMan", media(r.base, "audio/man/", c.py, ".wav"),
+                    "characterInterpretation", h.toString(), "characterTranslation", c.en,
                     "characterStructure", struct, "characterStructureTwo", struct, "characterStructureDiagram", diagram, "characterStructureDiagramTwo", diagram,
                     "characterWordFormation", formation(c), "characterWordFormationTwo", formation(c),
                     "characterExhibitIntend", sem, "characterExhibitIntendTwo", sem, "characterExhibitAudio", snd, "characterExhibitAudioTwo", snd,

@@ -1,4 +1,4 @@
-// Stands in for the app's backend: photo and handwriting recognition (handed on to tesseract) and the pictures it serves.
+// Stands in for the app's backend: photo and handwriting recognition (handed on to tesseract) and the pictures and recordings it serves.
 package stubserver;
 
 import static stubserver.Main.*;
@@ -13,6 +13,7 @@ import java.util.*;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
+import javax.sound.sampled.*;
 
 class Ocr {
     /** Routes that run outside the server's lock (tesseract takes a while). */
@@ -37,10 +38,18 @@ class Ocr {
             return found.isEmpty() ? read(png, "png", "8") : found;
         });
         ROUTES.put("img/", r -> {
-            String name = r.path.substring(4).replaceAll("\\.png$", "");
+            String name = r.path.substring(4).replaceAll("\\.(png|gif)$", "");
             if (name.startsWith("pos/")) return new Raw("image/png", position(name.substring(4)));
             if (name.startsWith("t/")) return new Raw("image/png", tile(name.substring(2), 96, 96, false));
+            String[] k = name.split("/", 2);
+            if (k[0].equals("write")) return new Raw("image/gif", picture(k[1], 0xFFF59D, 240, 240, "gif"));
+            if (KINDS.containsKey(k[0])) return new Raw("image/png", picture(k[1], KINDS.get(k[0]), 440, 242, "png"));
             throw new Fail(404, "no such picture");
+        });
+        ROUTES.put("audio/", r -> {
+            String[] k = r.path.substring(6).replaceAll("\\.wav$", "").split("/", 2);
+            if (k.length < 2 || !k[0].matches("man|woman")) throw new Fail(404, "no such recording");
+            return new Raw("audio/wav", tones(k[1], k[0].equals("man") ? 110 : 220));
         });
     }
 
@@ -108,6 +117,49 @@ class Ocr {
             default -> {}
         }
         return png(im);
+    }
+
+    /** The colours of an entry's pictures: scene, cartoon, real (photo) and video cover. */
+    static final Map<String, Integer> KINDS = Map.of("scene", 0xA5D6A7, "cartoon", 0xFFCC80, "real", 0x90CAF9, "cover", 0xCE93D8);
+
+    /** An entry's placeholder picture (and its stroke-order GIF, one frame): its pinyin on one solid colour. */
+    static byte[] picture(String text, int rgb, int w, int h, String format) throws IOException {
+        BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = im.createGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, w, h);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, h / 3));
+        g.setFont(g.getFont().deriveFont(Math.min(h / 3f, h / 3f * w * 0.85f / g.getFontMetrics().stringWidth(text))));
+        FontMetrics fm = g.getFontMetrics();
+        g.setColor(new Color(0x333333));
+        g.drawString(text, (w - fm.stringWidth(text)) / 2, (h - fm.getHeight()) / 2 + fm.getAscent());
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ImageIO.write(im, format, b);
+        return b.toByteArray();
+    }
+
+    /** A recording's stand-in (no speech): per syllable a tone whose pitch follows the syllable's tone, as 8 kHz WAV. */
+    static byte[] tones(String pinyin, double pitch) throws IOException {
+        ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        double phase = 0;
+        for (String syl : pinyin.split(" ")) {
+            int tone = Dict.tone(syl), n = tone == 5 ? 1600 : 2800;
+            for (int i = 0; i < n + 400; i++) {
+                double t = (double) i / n;
+                phase += 2 * Math.PI * pitch / 8000 * switch (tone) {
+                    case 1 -> 1.3;
+                    case 2 -> 0.9 + 0.4 * t;
+                    case 3 -> 0.9 - 0.3 * Math.sin(Math.PI * t) + 0.2 * t;
+                    case 4 -> 1.4 - 0.6 * t;
+                    default -> 0.9;
+                };
+                pcm.write(i < n ? (int) (128 + 100 * Math.sin(Math.PI * t) * Math.sin(phase)) : 128);
+            }
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm.toByteArray()), new AudioFormat(8000, 8, 1, false, false), pcm.size()), AudioFileFormat.Type.WAVE, b);
+        return b.toByteArray();
     }
 
     /** A coloured tile with a short text: captchas, avatars, logos and covers. */

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.youth.banner.Banner;
 import com.zalbenex.cidian.AppTest;
 import com.zalbenex.cidian.R;
+import com.zalbenex.cidian.dialog.CustomWordImagePopup;
 import com.zalbenex.cidian.dialog.UIFormationPopDialog;
 import com.zalbenex.cidian.dialog.UIShareDialog;
 import com.zalbenex.cidian.dialog.UITermDetailPopDialog;
@@ -23,11 +27,16 @@ import com.zalbenex.cidian.ui.words.activity.ReadWordsActivity;
 import com.zalbenex.cidian.ui.words.activity.WordActivity;
 import com.zalbenex.cidian.ui.words.activity.WordDetailActivity;
 import com.zalbenex.cidian.ui.words.activity.WriteWordsActivity;
+import com.zalbenex.cidian.ui.words.adapter.ImageHolder;
 import com.zalbenex.cidian.util.SharePreferceUtils;
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +89,34 @@ public class WordEntryTest extends AppTest {
         return shadowOf(tts).getLastSpokenText();
     }
 
+    /** The page on show in a banner: its picture, or the video's cover. */
+    static ImageView page(Activity a, int banner) {
+        ImageHolder h = (ImageHolder) ((Banner) a.findViewById(banner)).getAdapter().getViewHolder();
+        return h.player == null ? h.imageView : (ImageView) h.player.getChildAt(0);
+    }
+
+    /** A field of the entry as stubs/server answers the path. */
+    static String served(String path, String json, String field) {
+        return post(path, json, null).getAsJsonObject("data").get(field).getAsString();
+    }
+
+    static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    /** Lets the app's players open the recording at the url, a WAV file the server must serve, for as long as it lasts. */
+    static String recording(String url) throws Exception {
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(new URL(url))) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((int) (1000 * in.getFrameLength() / in.getFormat().getFrameRate()), 0));
+        }
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return url;
+    }
+
+    /** Whether a player the app made is playing the url. */
+    static boolean plays(String url) {
+        return players.stream().anyMatch(p -> DataSource.toDataSource(url).equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
     public static Activity next(Activity from, Class<?> expected) {
         Activity a = follow(from);
         assertEquals(expected, a.getClass());
@@ -87,7 +124,7 @@ public class WordEntryTest extends AppTest {
     }
 
     @Test
-    public void entryShowsTheWordAndRecordsTheStudy() {
+    public void entryShowsTheWordAndRecordsTheStudy() throws Exception {
         guest();
         SharePreferceUtils.saveInt("surplusNum", 5);
         Activity word = open(SHANSHUI, "山水", 1);
@@ -98,6 +135,18 @@ public class WordEntryTest extends AppTest {
         assertEquals(List.of("Definitions", "Synonyms", "Articles"), texts(word.findViewById(R.id.mTabLayout)));
         assertTrue(texts(word.findViewById(R.id.mViewPager)).contains("山和水；泛指风景"));
         waitFor(() -> SharePreferceUtils.getInt("surplusNum", 0) == 4);
+
+        View pictures = word.findViewById(R.id.ll_img), video = word.findViewById(R.id.ll_video);
+        assertEquals(View.VISIBLE, word.findViewById(R.id.linearPictureVideo).getVisibility());
+        word.findViewById(R.id.pinyin_picture).performClick();
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(View.GONE, video.getVisibility());
+        waitFor(() -> page(word, R.id.banner).getDrawable() != null);
+        Thread.sleep(600); // the screen drops a tap that comes within 500 ms (wall clock) of the last
+        word.findViewById(R.id.pinyin_video).performClick();
+        assertEquals(View.GONE, pictures.getVisibility());
+        assertEquals(View.VISIBLE, video.getVisibility());
+        waitFor(() -> page(word, R.id.bannerVideo).getDrawable() != null);
     }
 
     @Test
@@ -153,8 +202,11 @@ public class WordEntryTest extends AppTest {
         View second = ((View) withText(word.findViewById(R.id.mViewPager), "次于今年或今天的").getParent());
         while (second.getId() != R.id.linearExplanationWords) second = (View) second.getParent();
         View meaning = second;
+        TextView translation = word.findViewById(R.id.tv_wordTranslation);
+        assertEquals("bright; clear", translation.getText().toString());
         meaning.performClick();
         waitFor(() -> shadowOf(meaning.getBackground()).getCreatedFromResId() == R.drawable.bg_shape_fff2f1_5);
+        waitFor(() -> "next (year or day)".contentEquals(translation.getText()));
         View first = withText(word.findViewById(R.id.mViewPager), "亮；清楚");
         while (first.getId() != R.id.linearExplanationWords) first = (View) first.getParent();
         assertEquals(R.drawable.bg_shape_white_5, shadowOf(first.getBackground()).getCreatedFromResId());
@@ -209,13 +261,15 @@ public class WordEntryTest extends AppTest {
     }
 
     @Test
-    public void readAlongSpeaksTheWordAndRecordsTheLearner() throws Exception {
+    public void readAlongPlaysTheWordAndRecordsTheLearner() throws Exception {
+        String voice = recording(served("word/detail", "{\"wordCode\":\"" + SHANSHUI + "\"}", "wordAudioWoman"));
         Activity word = open(SHANSHUI, "山水", 1);
         word.findViewById(R.id.ic_word_yingping).performClick();
         Activity read = next(word, ReadWordsActivity.class);
         assertTrue(texts(read.findViewById(R.id.mRecyclerView)).containsAll(List.of("山", "水")));
+        shadowOf(Looper.getMainLooper()).idle();
         read.findViewById(R.id.iv_wordAudioLeft).performClick();
-        assertEquals("山水", spoken());
+        assertTrue(plays(voice));
         shadowOf(read.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         File recording = new File(read.getFilesDir(), "voice_read_word.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -232,10 +286,14 @@ public class WordEntryTest extends AppTest {
     }
 
     @Test
-    public void writingPracticeHintFollowsThePickedCharacter() {
+    public void writingPracticeFollowsThePickedCharacter() throws Exception {
+        String voice = recording(served("word/detail", "{\"wordCode\":\"" + SHANSHUI + "\"}", "wordAudioWoman"));
         Activity word = open(SHANSHUI, "山水", 1);
         word.findViewById(R.id.iv_word_bihua).performClick();
         Activity write = next(word, WriteWordsActivity.class);
+        ImageView strokes = write.findViewById(R.id.mImagePlay);
+        waitFor(() -> strokes.getDrawable() instanceof GifDrawable);
+        Drawable shan = strokes.getDrawable();
         TextView hint = write.findViewById(R.id.mTextWrite);
         write.findViewById(R.id.tv_write_write).performClick();
         assertEquals(View.VISIBLE, write.findViewById(R.id.mReleateWriteGraffiti).getVisibility());
@@ -243,10 +301,19 @@ public class WordEntryTest extends AppTest {
         assertEquals("山", hint.getText().toString());
         tap(write.findViewById(R.id.mRecyclerView), "水");
         assertEquals("水", hint.getText().toString());
+
+        Thread.sleep(600); // the screen drops a tap that comes within 500 ms (wall clock) of the last
+        write.findViewById(R.id.tv_write_play).performClick();
+        assertEquals(View.VISIBLE, strokes.getVisibility());
+        waitFor(() -> strokes.getDrawable() instanceof GifDrawable && strokes.getDrawable() != shan);
+        Thread.sleep(600);
+        write.findViewById(R.id.tv_write_audio).performClick();
+        assertTrue(plays(voice));
     }
 
     @Test
-    public void characterBreakdownSwitchesToTheTraditionalForm() {
+    public void characterPageShowsItsMediaAndTheTraditionalForm() throws Exception {
+        String voice = recording(served("word/characterDetail", "{\"characterCode\":\"Z56FD\"}", "characterAudioMan"));
         Activity word = open(ZHONGGUO, "中国", 1);
         tap(word.findViewById(R.id.wordRecyclerView), "国");
         Activity detail = next(word, WordDetailActivity.class);
@@ -254,6 +321,29 @@ public class WordEntryTest extends AppTest {
         TextView character = detail.findViewById(R.id.tv_pinyin);
         waitFor(() -> "国".contentEquals(character.getText()));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("country; nation"));
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_img).getVisibility());
+        waitFor(() -> page(detail, R.id.banner).getDrawable() != null);
+        Drawable scene = page(detail, R.id.banner).getDrawable();
+        detail.findViewById(R.id.iv_image).performClick();
+        assertTrue(WordRulesTest.has(detail.getWindow().getDecorView(), CustomWordImagePopup.class));
+        detail.findViewById(R.id.tv3).performClick();
+        waitFor(() -> page(detail, R.id.banner).getDrawable() != null && page(detail, R.id.banner).getDrawable() != scene);
+
+        Thread.sleep(600); // the screen drops a tap that comes within 500 ms (wall clock) of the last
+        detail.findViewById(R.id.iv_sound_filling).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_audio).getVisibility());
+        assertTrue(plays(voice));
+        Thread.sleep(600);
+        detail.findViewById(R.id.iv_play).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_video).getVisibility());
+        waitFor(() -> page(detail, R.id.banner2).getDrawable() != null);
+        Thread.sleep(600);
+        detail.findViewById(R.id.iv_edit).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_gif).getVisibility());
+        waitFor(() -> page(detail, R.id.bannerGif).getDrawable() instanceof GifDrawable);
+
+        Thread.sleep(600);
         character.performClick();
         assertEquals("國", character.getText().toString());
     }
