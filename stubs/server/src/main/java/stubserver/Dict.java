@@ -230,10 +230,10 @@ class Dict {
         for (int i = 0; i < cs.size(); i++) pw.add(m("wordName", cs.get(i), "pinyinName", syl[i]));
         List<Entry> compounds = e.cat != 0 ? List.of() : BY_NAME.values().stream().filter(w -> w.cat == 1 && w.name.contains(e.name)).collect(Collectors.toList());
         return m("wordCode", e.code, "wordName", e.name, "wordPinyin", e.py, "wordCategory", e.cat, "wordFontLibrary", 0, "wordMethodType", methodType(e),
-                "isCollect", collected(u, e.code), "isLearn", learned(u, e.code), "wordScene", media(base, "img/scene/", e.py, ".png"),
-                "wordVideo", media(base, "video/", e.py, ".mp4"), "wordVideoCoverImage", media(base, "img/cover/", e.py, ".png"),
+                "isCollect", collected(u, e.code), "isLearn", learned(u, e.code), "wordScene", media(base, "img/scene/", e.name, ".png"),
+                "wordVideo", media(base, "video/", e.py, ".mp4"), "wordVideoCoverImage", media(base, "img/cover/", e.name, ".png"),
                 "wordAudioWoman", media(base, "audio/woman/", e.py, ".wav"), "wordAudioMan", media(base, "audio/man/", e.py, ".wav"), "pinyinWordList", pw,
-                "writeList", Arrays.stream(syl).map(s -> media(base, "img/write/", s, ".gif")).collect(Collectors.toList()),
+                "writeList", cs.stream().map(c -> media(base, "img/write/", c, ".gif")).collect(Collectors.toList()),
                 "definitionList", definitions(e, u, base), "synonymList", rows(named(e.syn)), "antonymList", rows(named(e.ant)),
                 "articleList", articles(e, base), "wordList", rows(compounds));
     }
@@ -511,19 +511,19 @@ class Dict {
         ROUTES.put("word/characterDetail", r -> {
             Entry c = entry(r, "characterCode");
             if (c.cat != 0) throw new Fail(500, "不是单字 (not a character)");
-            String struct = str("structs", "" + c.struct), diagram = r.base + "img/pos/S" + c.struct + ".png", write = media(r.base, "img/write/", c.py, ".gif");
+            String struct = str("structs", "" + c.struct), diagram = r.base + "img/pos/S" + c.struct + ".png", write = media(r.base, "img/write/", c.name, ".gif");
             // pictures: a scene for every character, a cartoon for a pictograph, a photo (real) for a noun
-            String cartoon = c.method.equals("XX") ? media(r.base, "img/cartoon/", c.py, ".png") : "",
-                    real = c.defs.get(0).getAsJsonArray().get(0).getAsString().equals("名") ? media(r.base, "img/real/", c.py, ".png") : "";
+            String cartoon = c.method.equals("XX") ? media(r.base, "img/cartoon/", c.name, ".png") : "",
+                    real = c.defs.get(0).getAsJsonArray().get(0).getAsString().equals("名") ? media(r.base, "img/real/", c.name, ".png") : "";
             List<Map<String, Object>> sem = new ArrayList<>(), snd = new ArrayList<>();
             for (String[] x : c.comps) (x[0].equals(c.ph) ? snd : sem).add(exhibit(x[0], x[1], r.base));
             StringBuilder h = new StringBuilder("<p><b>" + c.name + "</b> " + c.py + "</p>");
             int n = 0;
             for (JsonElement d : c.defs) h.append("<p>").append(++n).append(". [").append(str("natures", d.getAsJsonArray().get(0).getAsString())).append("] ").append(d.getAsJsonArray().get(1).getAsString()).append("</p>");
             return m("characterId", new ArrayList<>(BY_NAME.keySet()).indexOf(c.name) + 1, "characterCode", c.code, "characterName", c.name, "characterNameTwo", c.trad,
-                    "characterMark", c.name, "characterFontLibrary", 0, "simplifiedPinyin", c.py, "characterWrite", write, "characterWriteTwo", write,
-                    "characterScene", media(r.base, "img/scene/", c.py, ".png"), "characterCartoon", cartoon, "characterReal", real,
-                    "characterVideoUrls", media(r.base, "video/", c.py, ".mp4"), "characterVideoPics", media(r.base, "img/cover/", c.py, ".png"),
+                    "characterMark", c.name, "characterFontLibrary", 0, "simplifiedPinyin", c.py, "characterWrite", write, "characterWriteTwo", media(r.base, "img/write/", c.trad, ".gif"),
+                    "characterScene", media(r.base, "img/scene/", c.name, ".png"), "characterCartoon", cartoon, "characterReal", real,
+                    "characterVideoUrls", media(r.base, "video/", c.py, ".mp4"), "characterVideoPics", media(r.base, "img/cover/", c.name, ".png"),
                     "characterAudioWoman", media(r.base, "audio/woman/", c.py, ".wav"), "characterAudioMan", media(r.base, "audio/man/", c.py, ".wav"),
                     "characterInterpretation", h.toString(), "characterTranslation", c.en,
                     "characterStructure", struct, "characterStructureTwo", struct, "characterStructureDiagram", diagram, "characterStructureDiagramTwo", diagram,

@@ -122,7 +122,7 @@ class Ocr {
     /** The colours of an entry's pictures: scene, cartoon, real (photo) and video cover. */
     static final Map<String, Integer> KINDS = Map.of("scene", 0xA5D6A7, "cartoon", 0xFFCC80, "real", 0x90CAF9, "cover", 0xCE93D8);
 
-    /** An entry's placeholder picture (and its stroke-order GIF, one frame): its pinyin on one solid colour. */
+    /** An entry's placeholder picture (and its stroke-order GIF, one frame): its word on one solid colour. */
     static byte[] picture(String text, int rgb, int w, int h, String format) throws IOException {
         BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = im.createGraphics();
