@@ -835,9 +835,8 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
         wordNum = ""
         searchWordNumAdapter.setIndexChange()
         searchWordPositionAdapter.setIndexChange()
-        // Recognition is started before the result listener is set. The listener switches to the
-        // UI thread before touching views.
-        microsoftUtils.SpeechResult()
+        // The result listener is set before recognition starts, so a quick result is not lost. The
+        // listener switches to the UI thread before touching views.
         microsoftUtils.setOnTaskCompletedSuccessListener { result ->
             runOnUiThread {
                 // Putting the static image back replaces the animation drawable started above.
@@ -851,6 +850,7 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
                 userSearch()
             }
         }
+        microsoftUtils.SpeechResult()
     }
 
     private fun checkAUDIOPermission(ic_search_audio_big: View) {
