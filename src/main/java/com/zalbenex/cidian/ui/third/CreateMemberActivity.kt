@@ -114,14 +114,8 @@ class CreateMemberActivity : XActivity<CreateMemberAP>(), View.OnClickListener, 
             ToastUtils.showMessage(this, getString(R.string.member_pay_unpaid))
             return
         }
-        val bean = OrderBuyBean()
-        bean.orderType = "vip"
-        bean.payWay = PAY_WAY_GOOGLE
-        bean.productId = current.productId
-        bean.tradeIds = current.orderCode
-        bean.extData = purchases[0].purchaseToken
         showProgressDialog()
-        p.googlePayCallback(bean)
+        p.googlePayCallback(googlePaid("vip", current, purchases[0]))
     }
 
     fun googlePayCallbackSuccess() {
@@ -154,5 +148,16 @@ class CreateMemberActivity : XActivity<CreateMemberAP>(), View.OnClickListener, 
     companion object {
         /** Google Play; OrderBuyBean lists 0-4 for the other ways. */
         const val PAY_WAY_GOOGLE = "5"
+
+        /** The report to the server that Google Play took the payment of the order. */
+        fun googlePaid(orderType: String, order: PayResultModel, purchase: Purchase): OrderBuyBean {
+            val bean = OrderBuyBean()
+            bean.orderType = orderType
+            bean.payWay = PAY_WAY_GOOGLE
+            bean.productId = order.productId
+            bean.tradeIds = order.orderCode
+            bean.extData = purchase.purchaseToken
+            return bean
+        }
     }
 }

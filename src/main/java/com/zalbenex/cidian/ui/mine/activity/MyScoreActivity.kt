@@ -143,14 +143,8 @@ class MyScoreActivity : XActivity<MyScoreAP>(), View.OnClickListener, PurchasesU
             ToastUtils.showMessage(this, getString(R.string.member_pay_unpaid))
             return
         }
-        val bean = OrderBuyBean()
-        bean.orderType = "buy"
-        bean.payWay = CreateMemberActivity.PAY_WAY_GOOGLE
-        bean.productId = current.productId
-        bean.tradeIds = current.orderCode
-        bean.extData = purchases[0].purchaseToken
         showProgressDialog()
-        p.googlePayCallback(bean)
+        p.googlePayCallback(CreateMemberActivity.googlePaid("buy", current, purchases[0]))
     }
 
     /** Paid: show the new balance and history. */
