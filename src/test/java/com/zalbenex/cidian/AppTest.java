@@ -47,6 +47,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits until the image view is shown with a loaded picture (the app sets no placeholder on these). */
+    public static void waitForPicture(View image) {
+        waitFor(() -> image.getVisibility() == View.VISIBLE && ((android.widget.ImageView) image).getDrawable() != null);
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -146,6 +151,22 @@ public abstract class AppTest {
         waitFor(() -> c.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         return c.cast(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Taps the opener until the language dialog lists the languages (its screen asks the server for them as it opens and
+     * pushes them to the dialog on each tap), then lays the list out and returns it.
+     */
+    public static androidx.recyclerview.widget.RecyclerView languages(View opener) {
+        androidx.recyclerview.widget.RecyclerView[] list = new androidx.recyclerview.widget.RecyclerView[1];
+        waitFor(() -> {
+            opener.performClick();
+            list[0] = dialog(com.zalbenex.cidian.dialog.UILanguageDialog.class).findViewById(R.id.languageRecyclerView);
+            return list[0].getAdapter().getItemCount() > 1;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list[0].layout(0, 0, 800, list[0].getMeasuredHeight());
+        return list[0];
     }
 
     /** Logs a new guest in at the server and keeps its token where the app reads it (pref USER_TOKEN). */

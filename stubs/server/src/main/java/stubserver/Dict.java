@@ -120,15 +120,15 @@ class Dict {
     static boolean collected(Users.User u, String code) { return u != null && u.collects.stream().anyMatch(m -> m.code().equals(code)); }
     static boolean learned(Users.User u, String code) { return u != null && u.learns.stream().anyMatch(m -> m.code().equals(code)); }
 
-    static Map<String, Object> row(Entry e, int sort) {
+    static Map<String, Object> row(Entry e, int sort, String base) {
         return m("wordCode", e.code, "categoryWordCode", e.code, "wordName", e.name, "wordPinyin", e.py, "wordTranslation", e.en,
-                "wordCategory", e.cat, "categoryType", e.cat, "wordScene", "", "wordStructure", structs(e), "wordDifficulty", "" + difficulty(e),
+                "wordCategory", e.cat, "categoryType", e.cat, "wordScene", media(base, "img/scene/", e.name, ".png"), "wordStructure", structs(e), "wordDifficulty", "" + difficulty(e),
                 "definitionInterpret", firstDef(e), "wordFrequency", e.q, "wordFontLibrary", 0, "characterFontLibrary", 0,
                 "wordSort", sort, "categorySort", sort, "isShow", true);
     }
-    static List<Map<String, Object>> rows(Collection<Entry> l) {
+    static List<Map<String, Object>> rows(Collection<Entry> l, String base) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Entry e : l) out.add(row(e, out.size() + 1));
+        for (Entry e : l) out.add(row(e, out.size() + 1, base));
         return out;
     }
     static List<Entry> named(List<String> names) { return names.stream().map(BY_NAME::get).collect(Collectors.toList()); }
@@ -234,14 +234,17 @@ class Dict {
                 "wordVideo", media(base, "video/", e.py, ".mp4"), "wordVideoCoverImage", media(base, "img/cover/", e.name, ".png"),
                 "wordAudioWoman", media(base, "audio/woman/", e.py, ".wav"), "wordAudioMan", media(base, "audio/man/", e.py, ".wav"), "pinyinWordList", pw,
                 "writeList", cs.stream().map(c -> media(base, "img/write/", c, ".gif")).collect(Collectors.toList()),
-                "definitionList", definitions(e, u, base), "synonymList", rows(named(e.syn)), "antonymList", rows(named(e.ant)),
-                "articleList", articles(e, base), "wordList", rows(compounds));
+                "definitionList", definitions(e, u, base), "synonymList", rows(named(e.syn), base), "antonymList", rows(named(e.ant), base),
+                "articleList", articles(e, base), "wordList", rows(compounds, base));
     }
 
+    /** A component: its reading is its own entry's, else the one data.json gives it after its interpretation. */
     static Map<String, Object> exhibit(String g, String pos, String base) {
         String img = base + "img/pos/" + pos + ".png";
-        return m("code", compCode(g), "name", g, "fontLibrary", 0, "interpretation", D.getAsJsonObject("comps").getAsJsonArray(g).get(1).getAsString(),
-                "man", "", "woman", "", "scene", "", "diagramCode", pos, "diagramPicWhite", img, "diagramPicDark", img, "diagramPicGrey", img);
+        JsonArray c = D.getAsJsonObject("comps").getAsJsonArray(g);
+        String py = BY_NAME.containsKey(g) ? BY_NAME.get(g).py : c.get(2).getAsString();
+        return m("code", compCode(g), "name", g, "fontLibrary", 0, "interpretation", c.get(1).getAsString(),
+                "man", media(base, "audio/man/", py, ".wav"), "woman", media(base, "audio/woman/", py, ".wav"), "scene", media(base, "img/scene/", g, ".png"), "diagramCode", pos, "diagramPicWhite", img, "diagramPicDark", img, "diagramPicGrey", img);
     }
 
     static String formation(Entry c) {
@@ -326,7 +329,7 @@ class Dict {
                         "isWriteFrame", r.b("isWriteFrame"), "isWordName", r.b("isWordName"), "isWordPinyin", r.b("isWordPinyin"), "languageCode", lang),
                 "titleData", titles,
                 "wordData", m("wordCode", e.code, "wordName", e.name, "pinyinName", e.py, "wordMethodType", d.get("wordMethodType"), "characterFontLibrary", 0,
-                        "pinyinWordList", d.get("pinyinWordList"), "definitionList", defs, "wordScene", "", "synonymList", d.get("synonymList"), "antonymList", d.get("antonymList")));
+                        "pinyinWordList", d.get("pinyinWordList"), "definitionList", defs, "wordScene", d.get("wordScene"), "synonymList", d.get("synonymList"), "antonymList", d.get("antonymList")));
     }
 
     static String sheet(Req r, Entry e, Map<String, Object> p) {
@@ -404,7 +407,7 @@ class Dict {
             if (d == null) throw new Fail(500, "没有这个目录 (no such directory)");
             List<Entry> all = named(new ArrayList<>(subtree(d)));
             int num = r.i("pageNum", 1), size = r.i("pageSize", 50);
-            List<Map<String, Object>> rows = rows(all);
+            List<Map<String, Object>> rows = rows(all, r.base);
             return m("total", all.size(), "rows", page(rows, num, size));
         });
         ROUTES.put("core/dailyWordList", r -> {
@@ -412,7 +415,7 @@ class Dict {
             int start = (int) (LocalDate.now().toEpochDay() % pool.size());
             List<String> today = new ArrayList<>();
             for (int i = 0; i < 4; i++) today.add(pool.get((start + i) % pool.size()));
-            return rows(named(today));
+            return rows(named(today), r.base);
         });
         ROUTES.put("word/userSearch", r -> {
             String kw = r.s("keywords", "").trim(), low = kw.toLowerCase(Locale.ROOT).replace(" ", "").replace("ü", "v");
@@ -430,7 +433,7 @@ class Dict {
                     .thenComparingInt(e -> e.name.length()).thenComparingInt(e -> -e.q));
             int num = r.i("pageNum", 1);
             if (num == 1 && r.user != null && !kw.isEmpty()) Users.remember(r.user, kw);
-            return m("wordList", page(rows(hits), num, r.i("pageSize", 20)), "totalNum", hits.size());
+            return m("wordList", page(rows(hits, r.base), num, r.i("pageSize", 20)), "totalNum", hits.size());
         });
 
         ROUTES.put("find/pinyinFindDetails", r -> {
@@ -579,7 +582,7 @@ class Dict {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Entry e : named(strings(find("exercises", r.s("exercisesId", "")).get(5)))) {
                 boolean c = collected(r.user, e.code);
-                l.add(m("wordName", e.name, "wordPinyin", e.py, "wordTranslation", e.en, "wordScene", "", "wordCartoon", "", "wordCode", e.code,
+                l.add(m("wordName", e.name, "wordPinyin", e.py, "wordTranslation", e.en, "wordScene", media(r.base, "img/scene/", e.name, ".png"), "wordCartoon", "", "wordCode", e.code,
                         "wordFontLibrary", 0, "wordCategory", e.cat, "isCollect", c, "liked", c));
             }
             return m("total", l.size(), "rows", page(l, r.i("pageNum", 1), r.i("pageSize", 20)));

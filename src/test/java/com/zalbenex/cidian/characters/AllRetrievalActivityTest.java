@@ -174,5 +174,11 @@ public class AllRetrievalActivityTest extends AppTest {
         bad.initialCode = "29";
         a.getP().getPinyinFindCharacter(bad);
         waitFor(() -> candidates(a).isEmpty());
+
+        submit(a.findViewById(R.id.ed_search), "e");
+        waitFor(() -> a.findViewById(R.id.mLinearNoWord).getVisibility() == View.VISIBLE);
+        submit(a.findViewById(R.id.ed_search), "犇");
+        waitFor(() -> a.findViewById(R.id.mReleateAddWord).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.mLinearNoWord).getVisibility());
     }
 }

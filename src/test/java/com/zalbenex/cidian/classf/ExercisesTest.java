@@ -55,6 +55,7 @@ public class ExercisesTest extends AppTest {
         Activity words = follow(level);
         assertEquals(List.of("大自然", "shān", "山", "shuǐ", "水"), shown(words, R.id.mRecyclerView, 1).subList(0, 5));
         assertEquals(View.GONE, words.findViewById(R.id.mShadowLayoutType).getVisibility());
+        waitForPicture(item(words, R.id.mRecyclerView, 2, R.id.exercisesImage));
 
         item(words, R.id.mRecyclerView, 2, R.id.mLinearExercises).performClick();
         Intent word = shadowOf(words).getNextStartedActivity();

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.zalbenex.cidian.AppTest;
 import com.zalbenex.cidian.R;
-import com.zalbenex.cidian.dialog.UILanguageDialog;
 import com.zalbenex.cidian.ui.download.DownloadActivity;
 import com.zalbenex.cidian.ui.download.DownloadPreviewActivity;
 import com.zalbenex.cidian.ui.download.SendEmailActivity;
@@ -56,8 +55,7 @@ public class WordSheetTest extends AppTest {
         assertEquals(View.GONE, choice.findViewById(R.id.linear_down_antonym).getVisibility());
         choice.findViewById(R.id.releate_down_synonym).performClick();
         Thread.sleep(600); // the screen drops a tap that comes within 500 ms (wall clock) of the last
-        choice.findViewById(R.id.selectLanguage).performClick();
-        tap(dialog(UILanguageDialog.class).getWindow().getDecorView(), "English");
+        tap(languages(choice.findViewById(R.id.selectLanguage)), "English");
         assertEquals("English", ((TextView) choice.findViewById(R.id.tv_language)).getText().toString());
         Thread.sleep(600);
         choice.findViewById(R.id.down_preview).performClick();
@@ -65,6 +63,7 @@ public class WordSheetTest extends AppTest {
         Activity preview = next(choice, DownloadPreviewActivity.class);
         waitFor(() -> withText(preview.getWindow().getDecorView(), "Meanings") != null);
         assertTrue(texts(preview.getWindow().getDecorView()).contains("山和水；泛指风景"));
+        waitForPicture(preview.findViewById(R.id.view_image_preview));
         tap(preview.findViewById(R.id.uiTitle), "Email");
 
         Activity send = next(preview, SendEmailActivity.class);

@@ -77,6 +77,7 @@ public class CatalogueTest extends AppTest {
         Activity words = follow(menu);
         assertEquals(121, words.getIntent().getIntExtra("ID", 0));
         View rows = words.findViewById(R.id.mRecyclerView);
+        waitForPicture(row(rows, "sky; day").findViewById(R.id.searchImage));
         row(rows, "sky; day").performClick();
         Intent open = shadowOf(words).getNextStartedActivity();
         assertEquals(WordActivity.class.getName(), open.getComponent().getClassName());

@@ -19,7 +19,6 @@ import cn.droidlover.xdroidmvp.cache.SharedPref;
 import com.zalbenex.cidian.AppTest;
 import com.zalbenex.cidian.R;
 import com.zalbenex.cidian.dialog.UIEditProfileDialog;
-import com.zalbenex.cidian.dialog.UILanguageDialog;
 import com.zalbenex.cidian.ui.MainActivity;
 import com.zalbenex.cidian.ui.mine.MineActivity;
 import com.zalbenex.cidian.ui.mine.activity.IncomeActivity;
@@ -152,22 +151,15 @@ public class MineJobsTest extends AppTest {
         assertEquals(mine.getString(R.string.registered_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Picks the language at the position in the personal centre's list and returns the relaunched home's texts. */
+    /** Picks the language at the position in the personal centre's list and returns the relaunched home's texts, once its daily words are in. */
     private static List<String> pickLanguage(int position) {
-        MineActivity mine = mine();
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
-            mine.findViewById(R.id.tv_language).performClick();
-            list[0] = dialog(UILanguageDialog.class).findViewById(R.id.languageRecyclerView);
-            return list[0].getAdapter().getItemCount() == 2;
-        });
-        RecyclerView rv = list[0];
-        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 800, rv.getMeasuredHeight());
+        RecyclerView rv = languages(mine().findViewById(R.id.tv_language));
         assertEquals(List.of("简体中文", "English"), texts(rv));
         rv.getChildAt(position).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        return texts(Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView());
+        View home = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> home.findViewById(R.id.home_word).getVisibility() == View.VISIBLE);
+        return texts(home);
     }
 
     @Test
@@ -188,6 +180,7 @@ public class MineJobsTest extends AppTest {
         assertTrue(saved instanceof MyCollectActivity);
         RecyclerView rv = rows(saved, 1);
         assertTrue(texts(rv).contains("hello; how do you do"));
+        waitForPicture(rv.getChildAt(0).findViewById(R.id.searchImage));
         rv.getChildAt(0).findViewById(R.id.mRelativeIntro).performClick();
         Intent word = shadowOf(saved).getNextStartedActivity();
         assertEquals(WordActivity.class.getName(), word.getComponent().getClassName());
@@ -206,6 +199,7 @@ public class MineJobsTest extends AppTest {
         assertTrue(learned instanceof MyLearnActivity);
         RecyclerView rv = rows(learned, 1);
         assertTrue(texts(rv).contains("people"));
+        waitForPicture(rv.getChildAt(0).findViewById(R.id.searchImage));
         rv.getChildAt(0).findViewById(R.id.mRelativeIntro).performClick();
         assertEquals("W4EBA4EEC", shadowOf(learned).getNextStartedActivity().getStringExtra("ID"));
     }
@@ -221,9 +215,8 @@ public class MineJobsTest extends AppTest {
         mine.findViewById(R.id.tv_invide).performClick();
         Activity invite = follow(mine);
         assertTrue(invite instanceof InvideActivity);
-        RecyclerView rv = rows(invite, 2);
-        assertTrue(texts(rv).contains(invite.getString(R.string.mine_invite_code) + code));
-        assertTrue(texts(rv).contains(friend));
+        // the code and the friends come in two answers
+        waitFor(() -> texts(rows(invite, 2)).containsAll(List.of(invite.getString(R.string.mine_invite_code) + code, friend)));
 
         mine.findViewById(R.id.tv_income).performClick();
         Activity income = follow(mine);

@@ -69,6 +69,7 @@ public class SearchActivityTest extends AppTest {
         layout(a);
         assertEquals(View.GONE, a.findViewById(R.id.ll_search).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.mLinearWordImage).getVisibility());
+        waitForPicture(results.getChildAt(0).findViewById(R.id.searchImage));
         List<String> all = words(results);
         assertTrue(all.toString(), all.containsAll(List.of("人", "人们", "工人")));
 
@@ -149,8 +150,11 @@ public class SearchActivityTest extends AppTest {
     @Test
     public void noHitLeadsToWordSuggestion() throws Exception {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        submit(a.findViewById(R.id.ed_search), "a");
+        waitFor(() -> a.findViewById(R.id.mLinearNoWord).getVisibility() == View.VISIBLE);
         submit(a.findViewById(R.id.ed_search), "犇羴");
         waitFor(() -> a.findViewById(R.id.mReleateAddWord).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.mLinearNoWord).getVisibility());
         a.findViewById(R.id.ic_word_add).performClick();
         AddContentActivity add = (AddContentActivity) follow(a);
         assertEquals("犇羴", ((EditText) add.findViewById(R.id.ed_new_word)).getText().toString());

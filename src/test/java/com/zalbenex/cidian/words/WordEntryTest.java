@@ -138,6 +138,9 @@ public class WordEntryTest extends AppTest {
 
         View pictures = word.findViewById(R.id.ll_img), video = word.findViewById(R.id.ll_video);
         assertEquals(View.VISIBLE, word.findViewById(R.id.linearPictureVideo).getVisibility());
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(word.getColor(R.color.color_theme), ((TextView) word.findViewById(R.id.pinyin_video)).getCurrentTextColor());
+        assertEquals(word.getColor(R.color.black), ((TextView) word.findViewById(R.id.pinyin_picture)).getCurrentTextColor());
         word.findViewById(R.id.pinyin_picture).performClick();
         assertEquals(View.VISIBLE, pictures.getVisibility());
         assertEquals(View.GONE, video.getVisibility());
@@ -236,6 +239,9 @@ public class WordEntryTest extends AppTest {
 
     @Test
     public void synonymOpensItsEntry() {
+        Activity shan = open(SHAN, "山", 0);
+        tap(shan.findViewById(R.id.mTabLayout), "Words");
+        waitForPicture(clickable(shan.findViewById(R.id.mViewPager), R.id.mLinear_Word).findViewById(R.id.words_image));
         Activity word = open(SHANSHUI, "山水", 1);
         tap(word.findViewById(R.id.mTabLayout), "Synonyms");
         tap(word.findViewById(R.id.mViewPager), "江河");
@@ -342,6 +348,17 @@ public class WordEntryTest extends AppTest {
         detail.findViewById(R.id.iv_edit).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_gif).getVisibility());
         waitFor(() -> page(detail, R.id.bannerGif).getDrawable() instanceof GifDrawable);
+
+        String man = recording(post("word/characterDetail", "{\"characterCode\":\"Z56FD\"}", null).getAsJsonObject("data")
+                .getAsJsonArray("characterExhibitIntend").get(0).getAsJsonObject().get("man").getAsString());
+        detail.findViewById(R.id.releate_text_left).performClick();
+        tap(detail.findViewById(R.id.recyclerView_left), "囗");
+        View popup = detail.getWindow().getDecorView();
+        waitFor(() -> popup.findViewById(R.id.iv_scene) != null);
+        waitForPicture(popup.findViewById(R.id.iv_scene));
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.tv_woman).getVisibility());
+        popup.findViewById(R.id.tv_man).performClick();
+        waitFor(() -> plays(man));
 
         Thread.sleep(600);
         character.performClick();

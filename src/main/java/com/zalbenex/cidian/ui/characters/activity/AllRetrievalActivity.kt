@@ -585,6 +585,8 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
                 mReleateAddWord.visibility = View.GONE
             } else {
                 mReleateAddWord.visibility = View.VISIBLE
+                mLinearWordImage.visibility = View.GONE
+                mLinearNoWord.visibility = View.GONE
                 modelList.clear()
                 mAdapter.setNewData(modelList)
             }

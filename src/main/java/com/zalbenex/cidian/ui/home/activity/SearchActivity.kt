@@ -324,6 +324,8 @@ class SearchActivity : XActivity<SearchAP>(), View.OnClickListener {
             total = data.totalNum
             if (data.totalNum == 0) {
                 mReleateAddWord.visibility = View.VISIBLE
+                mLinearWordImage!!.visibility = View.GONE
+                mLinearNoWord!!.visibility = View.GONE
             } else {
                 mReleateAddWord.visibility = View.GONE
             }
