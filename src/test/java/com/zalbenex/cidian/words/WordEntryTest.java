@@ -241,6 +241,7 @@ public class WordEntryTest extends AppTest {
     public void synonymOpensItsEntry() {
         Activity shan = open(SHAN, "山", 0);
         tap(shan.findViewById(R.id.mTabLayout), "Words");
+        waitFor(() -> clickable(shan.findViewById(R.id.mViewPager), R.id.mLinear_Word) != null);
         waitForPicture(clickable(shan.findViewById(R.id.mViewPager), R.id.mLinear_Word).findViewById(R.id.words_image));
         Activity word = open(SHANSHUI, "山水", 1);
         tap(word.findViewById(R.id.mTabLayout), "Synonyms");
@@ -351,10 +352,11 @@ public class WordEntryTest extends AppTest {
 
         String man = recording(post("word/characterDetail", "{\"characterCode\":\"Z56FD\"}", null).getAsJsonObject("data")
                 .getAsJsonArray("characterExhibitIntend").get(0).getAsJsonObject().get("man").getAsString());
-        detail.findViewById(R.id.releate_text_left).performClick();
-        tap(detail.findViewById(R.id.recyclerView_left), "囗");
         View popup = detail.getWindow().getDecorView();
-        waitFor(() -> popup.findViewById(R.id.iv_scene) != null);
+        waitFor(() -> { // a tap on a component in the folded list unfolds it, the next opens the popup
+            tap(detail.findViewById(R.id.recyclerView_left), "囗");
+            return popup.findViewById(R.id.iv_scene) != null;
+        });
         waitForPicture(popup.findViewById(R.id.iv_scene));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.tv_woman).getVisibility());
         popup.findViewById(R.id.tv_man).performClick();
