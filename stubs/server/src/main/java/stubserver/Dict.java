@@ -92,6 +92,8 @@ class Dict {
     static String compCode(String g) { return String.format("P%05X", g.codePointAt(0)); }
     static String str(String obj, String key) { return D.getAsJsonObject(obj).get(key).getAsString(); }
     static String tile(String base, String text) { return media(base, "img/t/", text, ".png"); }
+    /** The scene picture of a word, character or component, as every list and page shows it. */
+    static String scene(String base, String text) { return media(base, "img/scene/", text, ".png"); }
     /** A file the server draws or makes from the text (Ocr.java): pictures under img/, recordings under audio/. */
     static String media(String base, String dir, String text, String ext) { return base + dir + URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20") + ext; }
 
@@ -122,7 +124,7 @@ class Dict {
 
     static Map<String, Object> row(Entry e, int sort, String base) {
         return m("wordCode", e.code, "categoryWordCode", e.code, "wordName", e.name, "wordPinyin", e.py, "wordTranslation", e.en,
-                "wordCategory", e.cat, "categoryType", e.cat, "wordScene", media(base, "img/scene/", e.name, ".png"), "wordStructure", structs(e), "wordDifficulty", "" + difficulty(e),
+                "wordCategory", e.cat, "categoryType", e.cat, "wordScene", scene(base, e.name), "wordStructure", structs(e), "wordDifficulty", "" + difficulty(e),
                 "definitionInterpret", firstDef(e), "wordFrequency", e.q, "wordFontLibrary", 0, "characterFontLibrary", 0,
                 "wordSort", sort, "categorySort", sort, "isShow", true);
     }
@@ -230,7 +232,7 @@ class Dict {
         for (int i = 0; i < cs.size(); i++) pw.add(m("wordName", cs.get(i), "pinyinName", syl[i]));
         List<Entry> compounds = e.cat != 0 ? List.of() : BY_NAME.values().stream().filter(w -> w.cat == 1 && w.name.contains(e.name)).collect(Collectors.toList());
         return m("wordCode", e.code, "wordName", e.name, "wordPinyin", e.py, "wordCategory", e.cat, "wordFontLibrary", 0, "wordMethodType", methodType(e),
-                "isCollect", collected(u, e.code), "isLearn", learned(u, e.code), "wordScene", media(base, "img/scene/", e.name, ".png"),
+                "isCollect", collected(u, e.code), "isLearn", learned(u, e.code), "wordScene", scene(base, e.name),
                 "wordVideo", media(base, "video/", e.py, ".mp4"), "wordVideoCoverImage", media(base, "img/cover/", e.name, ".png"),
                 "wordAudioWoman", media(base, "audio/woman/", e.py, ".wav"), "wordAudioMan", media(base, "audio/man/", e.py, ".wav"), "pinyinWordList", pw,
                 "writeList", cs.stream().map(c -> media(base, "img/write/", c, ".gif")).collect(Collectors.toList()),
@@ -244,7 +246,7 @@ class Dict {
         JsonArray c = D.getAsJsonObject("comps").getAsJsonArray(g);
         String py = BY_NAME.containsKey(g) ? BY_NAME.get(g).py : c.get(2).getAsString();
         return m("code", compCode(g), "name", g, "fontLibrary", 0, "interpretation", c.get(1).getAsString(),
-                "man", media(base, "audio/man/", py, ".wav"), "woman", media(base, "audio/woman/", py, ".wav"), "scene", media(base, "img/scene/", g, ".png"), "diagramCode", pos, "diagramPicWhite", img, "diagramPicDark", img, "diagramPicGrey", img);
+                "man", media(base, "audio/man/", py, ".wav"), "woman", media(base, "audio/woman/", py, ".wav"), "scene", scene(base, g), "diagramCode", pos, "diagramPicWhite", img, "diagramPicDark", img, "diagramPicGrey", img);
     }
 
     static String formation(Entry c) {
@@ -525,7 +527,7 @@ class Dict {
             for (JsonElement d : c.defs) h.append("<p>").append(++n).append(". [").append(str("natures", d.getAsJsonArray().get(0).getAsString())).append("] ").append(d.getAsJsonArray().get(1).getAsString()).append("</p>");
             return m("characterId", new ArrayList<>(BY_NAME.keySet()).indexOf(c.name) + 1, "characterCode", c.code, "characterName", c.name, "characterNameTwo", c.trad,
                     "characterMark", c.name, "characterFontLibrary", 0, "simplifiedPinyin", c.py, "characterWrite", write, "characterWriteTwo", media(r.base, "img/write/", c.trad, ".gif"),
-                    "characterScene", media(r.base, "img/scene/", c.name, ".png"), "characterCartoon", cartoon, "characterReal", real,
+                    "characterScene", scene(r.base, c.name), "characterCartoon", cartoon, "characterReal", real,
                     "characterVideoUrls", media(r.base, "video/", c.py, ".mp4"), "characterVideoPics", media(r.base, "img/cover/", c.name, ".png"),
                     "characterAudioWoman", media(r.base, "audio/woman/", c.py, ".wav"), "characterAudioMan", media(r.base, "audio/man/", c.py, ".wav"),
                     "characterInterpretation", h.toString(), "characterTranslation", c.en,
@@ -582,7 +584,7 @@ class Dict {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Entry e : named(strings(find("exercises", r.s("exercisesId", "")).get(5)))) {
                 boolean c = collected(r.user, e.code);
-                l.add(m("wordName", e.name, "wordPinyin", e.py, "wordTranslation", e.en, "wordScene", media(r.base, "img/scene/", e.name, ".png"), "wordCartoon", "", "wordCode", e.code,
+                l.add(m("wordName", e.name, "wordPinyin", e.py, "wordTranslation", e.en, "wordScene", scene(r.base, e.name), "wordCartoon", "", "wordCode", e.code,
                         "wordFontLibrary", 0, "wordCategory", e.cat, "isCollect", c, "liked", c));
             }
             return m("total", l.size(), "rows", page(l, r.i("pageNum", 1), r.i("pageSize", 20)));

@@ -119,7 +119,7 @@ class Users {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Mark k : rev) {
             Dict.Entry e = Dict.BY_CODE.get(k.code());
-            rows.add(m("collectId", k.id(), "directoryId", k.dir(), "wordCategory", k.cat(), "wordFontLibrary", 0, "wordScene", Dict.media(r.base, "img/scene/", e.name, ".png"), "wordSort", "" + (rows.size() + 1),
+            rows.add(m("collectId", k.id(), "directoryId", k.dir(), "wordCategory", k.cat(), "wordFontLibrary", 0, "wordScene", Dict.scene(r.base, e.name), "wordSort", "" + (rows.size() + 1),
                     "wordCode", e.code, "wordName", e.name, "wordPinyin", e.py, "wordTranslation", e.en));
         }
         int size = Math.max(1, r.i("pageSize", 20));
