@@ -34,19 +34,24 @@ public class PinyinCharactersActivityTest extends AppTest {
         return items(rv).stream().map(o -> ((CharactersModel) o).characterName).toList();
     }
 
+    /** Waits for the chart's initials, picks the first one below the centre and returns the grid once it fills. */
+    static RecyclerView firstInitial(PinyinCharactersActivity a) {
+        WheelPinyinView initials = a.findViewById(R.id.wheelView1);
+        waitFor(() -> initials.getAdapter().getItemsCount() > 1 && !busy());
+        layout(a);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        tapWheel(a, initials, 1);
+        waitFor(() -> !grid(rv).isEmpty());
+        return rv;
+    }
+
     @Test
     public void chartFromCentreSheetPagesCharactersByPinyin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.view.View) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getCenterImage().getParent()).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pinyin).performClick();
         PinyinCharactersActivity a = (PinyinCharactersActivity) follow(main);
-        WheelPinyinView initials = a.findViewById(R.id.wheelView1);
-        waitFor(() -> initials.getAdapter().getItemsCount() > 1 && !busy());
-        layout(a);
-
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        tapWheel(a, initials, 1);
-        waitFor(() -> !grid(rv).isEmpty());
+        RecyclerView rv = firstInitial(a);
         assertEquals(List.of("们"), grid(rv));
         assertEquals("m", ((TextView) a.findViewById(R.id.tv_pinyin)).getText().toString());
 
@@ -64,12 +69,7 @@ public class PinyinCharactersActivityTest extends AppTest {
     @Test
     public void chartTellsMissingPinyinFromMissingCharacters() {
         PinyinCharactersActivity a = Robolectric.buildActivity(PinyinCharactersActivity.class).setup().get();
-        WheelPinyinView initials = a.findViewById(R.id.wheelView1);
-        waitFor(() -> initials.getAdapter().getItemsCount() > 1 && !busy());
-        layout(a);
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        tapWheel(a, initials, 1);
-        waitFor(() -> !grid(rv).isEmpty());
+        RecyclerView rv = firstInitial(a);
         assertEquals(android.view.View.GONE, a.findViewById(R.id.tv_name_no).getVisibility());
 
         tapWheel(a, a.findViewById(R.id.wheelView3), 3);
