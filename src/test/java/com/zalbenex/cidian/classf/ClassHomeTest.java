@@ -163,6 +163,11 @@ public class ClassHomeTest extends AppTest {
         assertEquals(List.of("陈明"), names(texts(list.findViewById(R.id.mRecyclerView))));
         refilled(list, R.id.mRecyclerView, pull::autoRefresh);
         assertEquals(List.of("陈明"), names(texts(list.findViewById(R.id.mRecyclerView))));
+
+        box.setText("nobody");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        answered();
+        assertEquals(0, rows(list, R.id.mRecyclerView));
     }
 
     private static List<String> names(List<String> texts) {

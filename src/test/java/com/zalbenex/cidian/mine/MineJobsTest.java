@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zalbenex.cidian.AppTest;
 import com.zalbenex.cidian.R;
 import com.zalbenex.cidian.dialog.UIEditProfileDialog;
@@ -173,7 +174,8 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void collectedWordsAreListedAndOpen() {
-        post("word/userCollect", "{\"wordCode\":\"W4F60597D\"}", guest());
+        String token = guest();
+        post("word/userCollect", "{\"wordCode\":\"W4F60597D\"}", token);
         MineActivity mine = mine();
         mine.findViewById(R.id.tv_save).performClick();
         Activity saved = follow(mine);
@@ -188,6 +190,11 @@ public class MineJobsTest extends AppTest {
         assertEquals("你好", word.getStringExtra("Data"));
         mine.findViewById(R.id.tv_collections).performClick();
         assertEquals(MyCollectActivity.class.getName(), started(mine));
+
+        // taken off the list elsewhere: a refresh empties it
+        post("word/userCollect", "{\"wordCode\":\"W4F60597D\",\"collect\":\"CANCEL\"}", token);
+        ((SmartRefreshLayout) saved.findViewById(R.id.mSwipeRefreshLayout)).autoRefresh();
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -224,6 +231,26 @@ public class MineJobsTest extends AppTest {
         ListView top = income.findViewById(R.id.mListView);
         waitFor(() -> top.getAdapter().getCount() == 1);
         assertTrue(texts(top.getAdapter().getView(0, null, top)).toString().contains("0.00"));
+    }
+
+    @Test
+    public void friendsPageThatFailedLoadsOnTheNextPull() {
+        String token = Accounts.loggedIn(Accounts.email("host"));
+        String code = post("user/userInfo", "{}", token).getAsJsonObject("data").get("userInviteCode").getAsString();
+        String last = null;
+        for (int i = 0; i < 21; i++) Accounts.register(last = Accounts.email("friend" + i), code);
+        Activity invite = Robolectric.buildActivity(InvideActivity.class).setup().get();
+        rows(invite, 21);
+        SmartRefreshLayout pull = invite.findViewById(R.id.mSwipeRefreshLayout);
+        SharePreferceUtils.setString("USER_TOKEN", "revoked" + System.nanoTime());
+        pull.autoLoadMore();
+        waitFor(() -> SharePreferceUtils.getBoolean("IS_LOGOUT", false));
+        SharePreferceUtils.setString("USER_TOKEN", token);
+        waitFor(() -> {
+            pull.autoLoadMore();
+            return rows(invite, 21).getAdapter().getItemCount() == 22;
+        });
+        assertTrue(texts(rows(invite, 22)).contains(last));
     }
 
     @Test

@@ -126,5 +126,7 @@ class ExercisesListActivity : XActivity<ExercisesListAP>(), View.OnClickListener
     fun getClassExercisesListFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
+        // The failed page is asked for again on the next pull.
+        if (mPage > 1) mPage--
     }
 }

@@ -195,6 +195,8 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
     fun getClassExercisesWordListFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
+        // The failed page is asked for again on the next pull.
+        if (mPage > 1) mPage--
     }
 
 }

@@ -96,9 +96,9 @@ class TutorsListActivity : XActivity<TutorsListAP>() {
         findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).finishLoadMore()
 
-        // An absent or empty rows list returns early and leaves both tutorsInfos and the adapter
-        // as they were.
-        if (infoModel.rows == null || infoModel.rows!!.size == 0) {
+        // An absent rows list, or an empty later page, returns early and leaves both tutorsInfos
+        // and the adapter as they were; an empty page 1 empties them.
+        if (infoModel.rows == null || (infoModel.rows!!.size == 0 && mPage > 1)) {
             return
         }
         // Page 1 replaces the shown rows, and later pages are appended after them.
@@ -130,5 +130,7 @@ class TutorsListActivity : XActivity<TutorsListAP>() {
     fun getClassTutorListFail() {
         findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).finishLoadMore()
+        // The failed page is asked for again on the next load-more.
+        if (mPage > 1) mPage -= 1
     }
 }

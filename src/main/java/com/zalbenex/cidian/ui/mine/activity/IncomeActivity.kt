@@ -103,6 +103,8 @@ class IncomeActivity : XActivity<IncomeAP>(), View.OnClickListener {
     fun getBeInvitedUsersFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
+        // The failed page is asked for again on the next load-more.
+        if (mPage > 1) mPage--
     }
 
     override fun widgetClick(v: View?) {

@@ -93,6 +93,8 @@ class InvideActivity : XActivity<InvideAP>(), View.OnClickListener {
     fun getBeInvitedUsersFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
+        // The failed page is asked for again on the next load-more.
+        if (mPage > 1) mPage--
     }
 
     override fun widgetClick(v: View?) {

@@ -60,9 +60,9 @@ class MyCollectActivity : XActivity<CollectAP>(), View.OnClickListener {
     fun getUserLearnListSuccess(beanInfo: BeInvitedUsersInfos) {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
-        // Null or empty rows only stop the indicators; the adapter and modelList keep their
-        // earlier contents.
-        if (beanInfo.rows == null || beanInfo.rows.size == 0) return
+        // Null rows, or an empty later page, only stop the indicators; the adapter and modelList
+        // keep their earlier contents. An empty page 1 empties them.
+        if (beanInfo.rows == null || (beanInfo.rows.size == 0 && mPage > 1)) return
         // Page 1 (first load or pull-to-refresh) replaces the rows; later pages append.
         if (mPage == 1) {
             modelList.clear()
@@ -88,6 +88,8 @@ class MyCollectActivity : XActivity<CollectAP>(), View.OnClickListener {
     fun getBeInvitedUsersFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
+        // The failed page is asked for again on the next load-more.
+        if (mPage > 1) mPage--
     }
 
     private fun loadData() {

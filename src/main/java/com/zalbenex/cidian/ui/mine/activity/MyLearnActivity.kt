@@ -92,6 +92,8 @@ class MyLearnActivity : XActivity<MyLearnAP>(), View.OnClickListener {
     fun getBeInvitedUsersFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
+        // The failed page is asked for again on the next load-more.
+        if (mPage > 1) mPage--
     }
 
     private fun loadData() {

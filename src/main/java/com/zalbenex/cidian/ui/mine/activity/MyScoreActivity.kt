@@ -110,6 +110,8 @@ class MyScoreActivity : XActivity<MyScoreAP>(), View.OnClickListener, PurchasesU
     fun getUserScoreDetailFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
+        // The failed page is asked for again on the next load-more.
+        if (mPage > 1) mPage--
     }
 
     override fun widgetClick(v: View?) {
