@@ -22,6 +22,7 @@ import com.zalbenex.cidian.R;
 import com.zalbenex.cidian.dialog.UIEditProfileDialog;
 import com.zalbenex.cidian.ui.MainActivity;
 import com.zalbenex.cidian.ui.mine.MineActivity;
+import com.zalbenex.cidian.ui.mine.MineFragment;
 import com.zalbenex.cidian.ui.mine.activity.IncomeActivity;
 import com.zalbenex.cidian.ui.mine.activity.InvideActivity;
 import com.zalbenex.cidian.ui.mine.activity.MyCollectActivity;
@@ -89,6 +90,8 @@ public class MineJobsTest extends AppTest {
         assertNull(mine.findViewById(R.id.tv_login));
         mine.findViewById(R.id.mRelativeSingIn).performClick();
         assertEquals(LoginActivity.class.getName(), started(mine));
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).count());
     }
 
     @Test

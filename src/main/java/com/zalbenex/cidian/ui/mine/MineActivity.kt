@@ -28,8 +28,9 @@ class MineActivity : XActivity<XAP>(), View.OnClickListener {
         val fragment = MineFragment()
         fragment.arguments = userType // 将参数传递给Fragment
 
+        // replace, so a fragment restored with a recreated activity is not kept under the new one.
         supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container,fragment)
+            .replace(R.id.fragment_container,fragment)
             .commit()
     }
 }
