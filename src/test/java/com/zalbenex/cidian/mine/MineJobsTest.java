@@ -36,6 +36,7 @@ import com.zalbenex.cidian.ui.words.activity.WordActivity;
 import com.zalbenex.cidian.user.Accounts;
 import com.zalbenex.cidian.util.SharePreferceUtils;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -254,6 +255,20 @@ public class MineJobsTest extends AppTest {
             return rows(invite, 21).getAdapter().getItemCount() == 22;
         });
         assertTrue(texts(rows(invite, 22)).contains(last));
+    }
+
+    @Test
+    public void membershipPricesShowWhereTheDecimalMarkIsAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            guest();
+            Activity member = Robolectric.buildActivity(CreateMemberActivity.class).setup().get();
+            String shown = texts(rows(member, 2)).toString();
+            assertTrue(shown, shown.contains("8,66") && shown.contains("1,24") && shown.contains("15,00"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.zalbenex.cidian.R
 import com.zalbenex.cidian.ui.third.model.MMemberUpgrade
 import com.lihang.ShadowLayout
 
+import java.text.NumberFormat
+
 /**
  * Binds each membership option into item_order_selected. Prices on MMemberUpgrade are in cents and
  * are shown divided by 100.
@@ -39,8 +41,9 @@ class MemberAdapter(data: List<MMemberUpgrade>) :
         tvPrice.visibility = View.VISIBLE
         tvNumbers.visibility = View.VISIBLE
         //3个数字 商品售价，商品售价中的gst，商品原价
+        // gst is read back in the locale it was written in (a comma in some), as the rounded amount.
         val gst = String.format("%.2f", item.sellPrice * 0.125 / 100.0)
-        tvMoney.text=mContext.getString(R.string.learn_price)+String.format("%.2f", item.sellPrice / 100.0-gst.toDouble())
+        tvMoney.text=mContext.getString(R.string.learn_price)+String.format("%.2f", item.sellPrice / 100.0-NumberFormat.getInstance().parse(gst).toDouble())
         tvPrice.text = mContext.getString(R.string.learn_price) + String.format("%.2f", item.originalPrice / 100.0)
         tvNumbers.text = mContext.getString(R.string.learn_gst) + mContext.getString(R.string.learn_price)+gst
         //标题更换
