@@ -87,6 +87,10 @@ class ChatActivity : XActivity<ChatAP>(), View.OnClickListener {
         Glide.with(this).load(url).into(image)
     }
 
+    fun uploadFileFail(uuid: String?) {
+        ll_messages.findViewWithTag<TextView>(uuid)?.setText(R.string.chat_send_fail)
+    }
+
     fun getBuyVoiceSuccess(result: BaseModel<*>?) {
         if (result != null && !TextUtils.isEmpty(result.msg)) ToastUtils.showMessage(this, result.msg)
     }

@@ -45,10 +45,10 @@ public class ChatAP extends XPresent<ChatActivity>
                 .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
 
-                    // Upload failures are dropped silently; the view gets no callback and no uuid
-                    // back.
+                    // A failed upload hands the uuid back too, so the view can mark its pending item.
                     @Override
                     protected void onFail(NetError error) {
+                        getV().uploadFileFail(uuid);
                     }
 
                     @Override
@@ -57,6 +57,8 @@ public class ChatAP extends XPresent<ChatActivity>
                         // caller's uuid so the view can match it to its pending item.
                         if (result!=null&&result.code==0)
                             getV().uploadFile(result.url,uuid);
+                        else
+                            getV().uploadFileFail(uuid);
                     }
                 });
     }
