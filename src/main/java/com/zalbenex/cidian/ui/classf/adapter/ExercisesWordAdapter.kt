@@ -45,11 +45,12 @@ class ExercisesWordAdapter(data: List<ExercisesWordInfo>) : BaseQuickAdapter<Exe
             val strings = wordFace.split(",")
             GlideUtils.loadViewStringHolder(mContext, strings[0],avatar)
         }
-        // Sends wordCategory as the int "TYPE", wordCode as "ID" and wordName as "Data".
+        // Sends wordCategory as the int "TYPE" (0, WordActivity's default, when absent), wordCode
+        // as "ID" and wordName as "Data".
         mLinearClass.setOnClickListener {
             Router.newIntents(mContext)
                     .to(WordActivity::class.java)
-                    .putInt("TYPE",item.wordCategory)
+                    .putInt("TYPE",item.wordCategory ?: 0)
                     .putString("ID",item.wordCode)
                     .putString("Data",item.wordName)
                     .launch()
