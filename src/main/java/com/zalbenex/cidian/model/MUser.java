@@ -2,7 +2,9 @@ package com.zalbenex.cidian.model;
 
 import android.text.TextUtils;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * User record with every field public; most counters, dates and balances are kept as strings, so
@@ -52,12 +54,14 @@ public class MUser {
     public int userIsMember=0;
 
     /**
-     * Returns an empty string, never null, when userExpireDate is null or empty.
+     * Returns an empty string, never null, when userExpireDate is null or empty. A value that
+     * starts with a yyyy-MM-dd date gives that date alone; any other value is returned as it is.
      */
     public String getUserExpireDate() {
         if (null!=userExpireDate&& !TextUtils.isEmpty(userExpireDate.toString())){
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            String date = formatter.format(userExpireDate);
+            Date parsed = formatter.parse(userExpireDate, new ParsePosition(0));
+            String date = parsed != null ? formatter.format(parsed) : userExpireDate;
             return date;
         }
         return "";
