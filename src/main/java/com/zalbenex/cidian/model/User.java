@@ -61,7 +61,7 @@ public class User {
      */
     private  void  saveData(){
         if(userInfo!=null) {
-            SharePreferceUtils.setString(user_NumStudy, userInfo.userNumStudy + "");
+            SharePreferceUtils.setString(user_NumStudy, userInfo.userNumStudy);
             SharePreferceUtils.saveInt(USER_ONLY_ID,userInfo.id);
             SharePreferceUtils.setString(USER_ID,userInfo.userId);
             SharePreferceUtils.setString(USER_IMAGE,userInfo.userPhoto);

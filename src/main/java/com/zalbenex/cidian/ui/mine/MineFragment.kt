@@ -406,9 +406,9 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: MutableList<LocalMedia?>) {
                     // 处理选择结果回调
-                    showProgressDialog()
                     val path = result[0]!!.compressPath
                     if (!TextUtils.isEmpty(path)) {
+                        showProgressDialog()
                         p.uploadFile(path)
                     }
                 }

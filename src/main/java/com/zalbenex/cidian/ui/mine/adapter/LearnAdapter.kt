@@ -52,8 +52,7 @@ class LearnAdapter(data: List<LearnCollectInfo>?,private var tf: Typeface,
         val wordNames = HelpUtils.updateAsList(item.wordName, "")
 
         val listSearch = ArrayList<DailyWordInfo>()
-        // If the pinyin list is shorter than the name list, the index throws. The exception is
-        // dropped, and the row keeps only the entries added before it.
+        // If the pinyin list is shorter than the name list, the names past its end get no pinyin.
         try {
             // Builds one entry per name, paired by index with its pinyin. When there are no names,
             // it builds one entry per pinyin instead.
@@ -63,7 +62,7 @@ class LearnAdapter(data: List<LearnCollectInfo>?,private var tf: Typeface,
                     dailyWordInfo.wordName = wordNames[i]
                     if (wordPinyin == null || wordPinyin.size == 0) {
                     } else {
-                        dailyWordInfo.wordPinyin = wordPinyin[i]
+                        dailyWordInfo.wordPinyin = wordPinyin.getOrNull(i)
                     }
                     listSearch.add(dailyWordInfo)
                 }
