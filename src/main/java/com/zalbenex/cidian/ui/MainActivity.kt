@@ -95,8 +95,14 @@ class MainActivity : XActivity<MainAP>() {
     fun getVersionSuccess(baseInfo: ParamInfoModel) {
         mHandler.postDelayed({
             // The update popup opens only when the server value is greater than the installed
-            // version name. It is posted one second after the response arrives.
-            if (baseInfo.versionCode > AppUtils.getAppVersionName()) {
+            // version name, compared number by number (1.10 is newer than 1.9; a missing number
+            // counts as 0). It is posted one second after the response arrives.
+            val server = baseInfo.versionCode.split(".").map { it.toIntOrNull() ?: 0 }
+            val installed = AppUtils.getAppVersionName().split(".").map { it.toIntOrNull() ?: 0 }
+            val order = (0 until maxOf(server.size, installed.size))
+                .map { server.getOrElse(it) { 0 }.compareTo(installed.getOrElse(it) { 0 }) }
+                .firstOrNull { it != 0 } ?: 0
+            if (order > 0) {
                 XPopup.Builder(this)
                     .dismissOnTouchOutside(false)
                     .asCustom(CenterVersionPopupView(this, baseInfo))

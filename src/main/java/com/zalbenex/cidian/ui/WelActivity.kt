@@ -74,4 +74,10 @@ class WelActivity : XActivity<WelAP>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_wel
     }
+
+    // A splash left before its time is up opens nothing.
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

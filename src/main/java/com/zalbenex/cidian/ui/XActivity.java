@@ -84,11 +84,12 @@ public class XActivity<P extends IPresent> extends XBaseActivity<P> implements V
      * 不足弹出框
      */
     private void deleteLogOutDialog() {
-        // Built once and tied to the activity that is current at the first call. Later calls reuse
-        // it, and confirming finishes that first activity.
+        // Built on the activity that is current, and built again once another one is current (the
+        // one it was built on may be finished). Confirming finishes the activity it was built on.
         Activity con = AppManager.getInstance().currentActivity();
-        if (confirmDialog == null) {
+        if (confirmDialog == null || confirmDialog.getOwnerActivity() != con) {
             confirmDialog = new UIButtonPopDialog(con);
+            confirmDialog.setOwnerActivity(con);
             confirmDialog.setMessage(getString(R.string.mine_score_pay_confirm));
             confirmDialog.setConfirm(getString(R.string.mine_go_invest));
             confirmDialog.setImageShow();

@@ -65,6 +65,13 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
+    public void splashLeftEarlyOpensNothing() {
+        Activity splash = Robolectric.buildActivity(WelActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void privacyPolicyAsksUntilAgreedAndDisagreeLeaves() {
         MainActivity first = main();
         first.findViewById(R.id.tv_disagree).performClick();
@@ -93,6 +100,14 @@ public class StartJobsTest extends AppTest {
         Intent store = shadowOf(old).getNextStartedActivity();
         assertEquals("com.android.vending", store.getPackage());
         assertTrue(store.getDataString().endsWith("/page/download"));
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        MainActivity main = main();
+        com.zalbenex.cidian.model.ParamInfoModel newer = new com.zalbenex.cidian.model.ParamInfoModel();
+        newer.versionCode = "1.10";
+        main.getVersionSuccess(newer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNotNull(main.findViewById(R.id.cl_version));
     }
 
     @Test
@@ -136,6 +151,22 @@ public class StartJobsTest extends AppTest {
         EventBusUtils.sendEvent(pay);
         dialog(UIButtonPopDialog.class).findViewById(R.id.tv_confirm).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void notEnoughPointsAfterTheTopScreenClosedAsksOnTheOneBelow() {
+        Activity below = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SettingActivity> top = Robolectric.buildActivity(SettingActivity.class).setup();
+        EventBusModel pay = new EventBusModel();
+        pay.setTag("user_score_pay");
+        EventBusUtils.sendEvent(pay);
+        dialog(UIButtonPopDialog.class).findViewById(R.id.tv_confirm).performClick();
+        assertTrue(top.get().isFinishing());
+        top.pause().stop().destroy();
+
+        EventBusUtils.sendEvent(pay);
+        dialog(UIButtonPopDialog.class).findViewById(R.id.tv_confirm).performClick();
+        assertTrue(below.isFinishing());
     }
 
     @Test
