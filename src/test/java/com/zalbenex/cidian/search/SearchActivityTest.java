@@ -100,6 +100,33 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
+    public void newWordCountDropsTheOldPosition() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView results = a.findViewById(R.id.mRecyclerView);
+        submit(a.findViewById(R.id.ed_search), "人");
+        waitFor(() -> words(results).contains("人们"));
+        click(layout(a, a.findViewById(R.id.mWordRecyclerView)), 1, R.id.mLinearSearchWord);
+        waitFor(() -> !words(results).contains("人"));
+        click(layout(a, a.findViewById(R.id.mLocationsRecyclerView)), 1, R.id.mLinearSearchWord);
+        waitFor(() -> !words(results).contains("人们"));
+        click(layout(a, a.findViewById(R.id.mWordRecyclerView)), 0, R.id.mLinearSearchWord);
+        waitFor(() -> words(results).equals(List.of("人")));
+    }
+
+    @Test
+    public void rowShowsItsCharactersWithNoQueryToHighlight() {
+        DailyWordInfo w = new DailyWordInfo();
+        w.wordName = "人们";
+        w.wordPinyin = "rén men";
+        RecyclerView rv = new RecyclerView(Robolectric.buildActivity(SearchActivity.class).setup().get());
+        rv.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(rv.getContext()));
+        rv.setAdapter(new com.zalbenex.cidian.ui.home.adapter.SearchAdapter(new ArrayList<>(List.of(w)), 1));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1000);
+        assertEquals(2, ((RecyclerView) rv.getChildAt(0).findViewById(R.id.mRecycle)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void historyIsReusedAndDeleted() throws Exception {
         SharePreferceUtils.setString("USER_TOKEN", guestToken());
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -216,15 +216,16 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
         initSelectWordNumAdapter()
         initClickListener()
         mPage = 1
-        // The next page is requested only while the last response had rows. Otherwise the footer
-        // is closed and load-more is turned off.
+        // The next page is requested only while the last response had rows and the field holds a
+        // keyword. Otherwise the footer is closed, and load-more is turned off when the last
+        // response had no rows.
         mSwipeRefreshLayout.setOnLoadMoreListener {
-            if (canLoadMore) {
+            if (canLoadMore && !TextUtils.isEmpty(keywords)) {
                 mPage++
                 userSearch()
             } else {
                 mSwipeRefreshLayout.finishLoadMore()
-                mSwipeRefreshLayout.setEnableLoadMore(false)
+                mSwipeRefreshLayout.setEnableLoadMore(canLoadMore)
             }
         }
         // Submitting from the keyboard starts a fresh search at page 1 with both chip filters
@@ -577,8 +578,8 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
         mRelativeResult.visibility = View.VISIBLE
-        // The first page sets total and chooses between the result list and the add-word prompt.
-        // Later pages only add their totalNum.
+        // totalNum counts every result of the search. The first page also chooses between the
+        // result list and the add-word prompt.
         if (mPage == 1) {
             total = searchData.totalNum
             if (searchData.totalNum != 0) {
@@ -591,7 +592,7 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
                 mAdapter.setNewData(modelList)
             }
         } else {
-            total += searchData.totalNum
+            total = searchData.totalNum
         }
         if (searchData.wordList != null && searchData.wordList.size != 0) {
             canLoadMore = true
@@ -637,6 +638,7 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
                 }
             } else {
                 mAdapter.addData(searchData.wordList)
+                modelList.addAll(searchData.wordList)
             }
             runOnUiThread {
                 if (total <= modelList.size) {

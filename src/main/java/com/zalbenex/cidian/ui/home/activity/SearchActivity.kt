@@ -129,13 +129,14 @@ class SearchActivity : XActivity<SearchAP>(), View.OnClickListener {
         // Pull-to-refresh is off, and only load-more paging is used.
         mSwipeRefreshLayout!!.setEnableRefresh(false)
         mSwipeRefreshLayout!!.setOnLoadMoreListener { refreshlayout ->
-            if (!canLoadMore) {
+            // With the field emptied there is nothing to ask for: the footer closes, the page stays
+            // and load-more stays on for the next keyword.
+            if (!canLoadMore || TextUtils.isEmpty(keywords)) {
                 mSwipeRefreshLayout.finishLoadMore()
-                mSwipeRefreshLayout.setEnableLoadMore(false)
+                mSwipeRefreshLayout.setEnableLoadMore(canLoadMore)
                 return@setOnLoadMoreListener
             }
-            // The page is increased before the request. If keywords is empty, userSearch sends
-            // nothing, but the page stays increased.
+            // The page is increased before the request.
             mPage++
             userSearch()
         }
@@ -196,8 +197,10 @@ class SearchActivity : XActivity<SearchAP>(), View.OnClickListener {
         mWordRecyclerView!!.adapter = searchWordNumAdapter
         searchWordNumAdapter!!.setListener(object : SimpleListener<Int>() {
             override fun onClick(position: Int) {
-                // Stored 1-based, so the "5+" item at index 4 sends "5".
+                // Stored 1-based, so the "5+" item at index 4 sends "5". The position chosen
+                // for the old count is dropped, as its chip is.
                 wordNum = (position + 1).toString()
+                positions = ""
                 mPage = 1
                 userSearch()
                 // The sublist is a view of sentencesLoactionList and ends at the chosen count.
@@ -216,7 +219,7 @@ class SearchActivity : XActivity<SearchAP>(), View.OnClickListener {
         mLocationsRecyclerView!!.adapter = searchWordPositionAdapter
         searchWordPositionAdapter!!.setListener(object : SimpleListener<String?>() {
             override fun onClick(position: Int) {
-                // Also 1-based. It is sent together with whatever wordNum is currently chosen.
+                // Also 1-based. It is sent together with the wordNum currently chosen.
                 positions = (position + 1).toString()
                 mPage = 1
                 userSearch()
@@ -318,8 +321,8 @@ class SearchActivity : XActivity<SearchAP>(), View.OnClickListener {
         mSwipeRefreshLayout.finishLoadMore()
         ll_search!!.visibility = View.GONE
         mRelativeResult!!.visibility = View.VISIBLE
-        // Page 1 replaces total and decides whether the add-word prompt shows. Later pages add
-        // their totalNum to total.
+        // totalNum counts every result of the search. Page 1 also decides whether the add-word
+        // prompt shows.
         if (mPage == 1) {
             total = data.totalNum
             if (data.totalNum == 0) {
@@ -330,7 +333,7 @@ class SearchActivity : XActivity<SearchAP>(), View.OnClickListener {
                 mReleateAddWord.visibility = View.GONE
             }
         } else {
-            total += data.totalNum
+            total = data.totalNum
         }
         if (null != data.wordList && data.wordList.size != 0) {
             canLoadMore = true
@@ -373,6 +376,7 @@ class SearchActivity : XActivity<SearchAP>(), View.OnClickListener {
                 }
             } else {
                 mAdapter!!.addData(data.wordList)
+                modelList!!.addAll(data.wordList)
             }
             runOnUiThread(Runnable {
                 // When total is no more than the loaded count, loading ends. Otherwise the adapter

@@ -68,8 +68,8 @@ class SearchAdapter(data: List<DailyWordInfo>?,private var classify: Int) :
         try {
             // Every occurrence of the query in the name is found. positionS holds absolute start
             // indexes, and number is the length already consumed. Example: name "abxab" with a
-            // query of length 2 gives starts 0 and 3.
-            if(!TextUtils.isEmpty(item.wordName)) {
+            // query of length 2 gives starts 0 and 3. An empty query finds none.
+            if(!TextUtils.isEmpty(item.wordName) && !TextUtils.isEmpty(wordName)) {
                 var number = 0
                 while (wordNameTemp.contains(wordName)) {
                     val position: Int = wordNameTemp.indexOf(wordName)
@@ -82,7 +82,7 @@ class SearchAdapter(data: List<DailyWordInfo>?,private var classify: Int) :
                 for (i in splitWord.indices) {
                     val dailyWordInfo = DailyWordInfo()
                     dailyWordInfo.wordName = splitWord[i]
-                    if (splitPinyin != null && splitPinyin.size != 0)
+                    if (splitPinyin != null && splitPinyin.size > i)
                         dailyWordInfo.wordPinyin = splitPinyin[i]
                     // A character is flagged when its index falls inside any match span, from j to
                     // j+length-1.
