@@ -18,6 +18,7 @@ import com.zalbenex.cidian.ui.characters.bean.CharactersModel;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,42 @@ public class CharactersWordActivityTest extends AppTest {
 
     static List<String> names(RecyclerView rv, boolean component) {
         return items(rv).stream().map(o -> component ? ((CharactersModel) o).componentName : ((CharactersModel) o).characterName).toList();
+    }
+
+    static List<String> positions(RecyclerView rv) {
+        return items(rv).stream().map(o -> ((CharactersModel) o).componentPosition).toList();
+    }
+
+    /** Taps a stroke key, after the 500 ms within which the screen drops a second tap. */
+    static void key(CharactersWordActivity a, int id) throws InterruptedException {
+        Thread.sleep(600);
+        a.findViewById(id).performClick();
+        waitFor(() -> !busy());
+    }
+
+    @Test
+    public void undoTakesBackTheStrokeAndTheComponentJustAdded() throws Exception {
+        CharactersWordActivity a = Robolectric.buildActivity(CharactersWordActivity.class).setup().get();
+        waitFor(() -> ((TextView) a.findViewById(R.id.rb_select1)).getText().length() > 0 && !busy());
+        RecyclerView components = a.findViewById(R.id.mWordRecyclerView);
+        RecyclerView places = a.findViewById(R.id.mImageRecyclerView);
+        key(a, R.id.rb_select1);
+        click(layout(a, components), names(components, true).indexOf("木"), R.id.mLinear_characters);
+        waitFor(() -> positions(places).equals(List.of("W", "L", "T")));
+        click(layout(a, places), 1, R.id.iv_characters);
+
+        key(a, R.id.rb_select1);
+        key(a, R.id.rb_select11);
+        key(a, R.id.rb_select3);
+        assertTrue(names(components, true).toString(), names(components, true).contains("人"));
+
+        click(layout(a, components), names(components, true).indexOf("木"), R.id.mLinear_characters);
+        waitFor(() -> positions(places).equals(List.of("W", "T")));
+        click(layout(a, places), 1, R.id.iv_characters);
+        waitFor(() -> !busy());
+        click(layout(a, a.findViewById(R.id.mSelectWordRecyclerView)), 0, R.id.mLinear_characters);
+        key(a, R.id.rb_select11);
+        assertEquals(List.of("W", "L", "T"), positions(places));
     }
 
     @Test

@@ -34,15 +34,25 @@ public class PinyinCharactersActivityTest extends AppTest {
         return items(rv).stream().map(o -> ((CharactersModel) o).characterName).toList();
     }
 
-    /** Waits for the chart's initials, picks the first one below the centre and returns the grid once it fills. */
+    /** Waits for the chart's first grid, picks the first initial below the centre and returns the grid once it has its pinyin. */
     static RecyclerView firstInitial(PinyinCharactersActivity a) {
         WheelPinyinView initials = a.findViewById(R.id.wheelView1);
-        waitFor(() -> initials.getAdapter().getItemsCount() > 1 && !busy());
-        layout(a);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitFor(() -> initials.getAdapter().getItemsCount() > 1 && !busy() && !grid(rv).isEmpty());
+        layout(a);
+        TextView pinyin = a.findViewById(R.id.tv_pinyin);
+        String all = pinyin.getText().toString();
         tapWheel(a, initials, 1);
-        waitFor(() -> !grid(rv).isEmpty());
+        waitFor(() -> !pinyin.getText().toString().equals(all) && !grid(rv).isEmpty());
         return rv;
+    }
+
+    @Test
+    public void chartOpensWithTheWheelsCharacters() {
+        PinyinCharactersActivity a = Robolectric.buildActivity(PinyinCharactersActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitFor(() -> !grid(rv).isEmpty());
+        assertEquals(List.of("们"), grid(rv));
     }
 
     @Test

@@ -222,12 +222,14 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             }
             selectStrokesLists.clear()
             // Removing the first stroke leaves no step behind, so the component panel and both
-            // lists are emptied and the first-step hint comes back.
+            // lists are emptied, the candidates are dropped (the next stroke asks the server
+            // again) and the first-step hint comes back.
             if (currentPosition == 0) {
                 findViewById<LinearLayout>(R.id.charactersComponent).setVisibility(View.GONE)
                 findViewById<View>(R.id.view_component_line2).setVisibility(View.GONE)
                 selectStrokesAdapter.setNewData(null)
                 wordAdapter.setNewData(null)
+                strokesWordList.clear()
                 this@CharactersWordActivity.updateTVCharacterStep()
                 this@CharactersWordActivity.updateImageHeight()
                 return
@@ -264,13 +266,13 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                     iterator.remove()
                 }
             }
-            // Placement codes are dropped only when their position equals mPosition, the component
-            // currently shown, and not by the index just removed.
+            // The placement codes of the removed component go with it, whichever component is
+            // currently shown.
             if (strCode != null && strCode.size != 0) {
                 val iterator2 = strCode.iterator()
                 while (iterator2.hasNext()) {
                     val position = iterator2.next().position
-                    if (mPosition == null || position != mPosition) {
+                    if (position != currentPosition) {
                     } else {
                         iterator2.remove()
                     }

@@ -125,10 +125,12 @@ class PinyinCharactersActivity : XActivity<PinyinCharactersAP>(), View.OnClickLi
         tv_pinyin_center.text = bean.vowelName
         tv_pinyin_right.text = toneList[tonePosition]
         // The wheels were first bound in initView while these lists were still empty. Binding
-        // again here shows the filled lists at the saved positions.
+        // again here shows the filled lists at the saved positions, and the grid is asked for the
+        // characters they show.
         initWheelData1()
         initWheelData2()
         initWheelData3()
+        getPinyinFindCharacter()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -325,12 +327,13 @@ class PinyinCharactersActivity : XActivity<PinyinCharactersAP>(), View.OnClickLi
     }
 
     // On failure the grid is emptied and both indicators are stopped, so neither gesture stays
-    // spinning.
+    // spinning. The page steps back, so the next load-more asks for the failed page again.
     fun getPinyinFindCharacterFail() {
         characterList.clear()
         mAdapter.setNewData(null)
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
+        mPage--
     }
 
     private fun initWheelShow(wheelView: WheelPinyinView) {
