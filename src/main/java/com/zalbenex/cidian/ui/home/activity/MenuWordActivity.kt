@@ -141,9 +141,11 @@ class MenuWordActivity : XActivity<MenuWordAP>(), View.OnClickListener {
         }
     }
 
-    // Only stops the spinners; the loaded rows stay on screen.
+    // Stops the spinners and steps back to the last page loaded, so the next load-more asks for
+    // the failed page again; the loaded rows stay on screen.
     fun getBeInvitedUsersFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
+        mPage--
     }
 }

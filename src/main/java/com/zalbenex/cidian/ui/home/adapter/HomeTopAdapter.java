@@ -47,19 +47,17 @@ public class HomeTopAdapter extends BannerAdapter<DailyWordInfo, RecyclerView.Vi
         homeTopHolder.tvName.setText(data.wordName);
         homeTopHolder.tv_content.setText(data.definitionInterpret);
         List<DailyWordInfo> dailyWordInfos = new ArrayList<>();
-        // The three lists are read at the same index, so pinyin and structure need at least as
-        // many entries as wordNames.
+        // The three lists are read at the same index; a character past the end of pinyin or
+        // structure gets an empty one.
         List<String> wordNames = HelpUtils.updateAsList(data.wordName, "");
         List<String> wordPinyins = HelpUtils.updateAsList(data.wordPinyin, " ");
         List<String> wordStructures = HelpUtils.updateAsList(data.wordStructure, "");
-        // If pinyin or structure is shorter, get() throws; the catch then skips setAvertImages and
-        // the old images stay.
         try {
             for (int i = 0; i < wordNames.size(); i++) {
                 DailyWordInfo dailyWordInfo = new DailyWordInfo();
                 dailyWordInfo.wordName = wordNames.get(i);
-                dailyWordInfo.wordPinyin = wordPinyins.get(i);
-                dailyWordInfo.wordStructure = wordStructures.get(i);
+                dailyWordInfo.wordPinyin = i < wordPinyins.size() ? wordPinyins.get(i) : "";
+                dailyWordInfo.wordStructure = i < wordStructures.size() ? wordStructures.get(i) : "";
                 dailyWordInfos.add(dailyWordInfo);
             }
             homeTopHolder.mLinear.setAvertImages(dailyWordInfos,data);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.droidlover.xdroidmvp.base.SimpleListener
 import cn.droidlover.xdroidmvp.imageloader.ILFactory
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zalbenex.cidian.R
@@ -54,10 +55,14 @@ class MenuAdapter(data: List<DictionaryInfo>) : BaseQuickAdapter<DictionaryInfo,
             // logoUrl may hold several comma-separated URLs; only the first is shown, as a circle.
             val split = item.logoUrl?.split(",")
             ILFactory.getLoader().loadCircle(split!![0], iv_directory_state, null)
+        } else {
+            // A recycled row must not keep the logo of the directory it showed before.
+            Glide.with(iv_directory_state).clear(iv_directory_state)
         }
         val adapterPosition = helper.adapterPosition
         // A directory with no catalog hides the chevron. A row tap stores the position, rebinds
-        // and reports the position.
+        // and reports the position. A row with a catalog takes no row tap, so a recycled row
+        // drops the listener of the directory it showed before.
         if (item.catalog == null || item.catalog.size == 0) {
             mLinearRecycler.visibility = View.GONE
             ic_chevron_select.visibility = View.GONE
@@ -69,6 +74,7 @@ class MenuAdapter(data: List<DictionaryInfo>) : BaseQuickAdapter<DictionaryInfo,
         } else {
             mLinearRecycler.visibility = View.VISIBLE
             ic_chevron_select.visibility = View.VISIBLE
+            mLinear_menu.setOnClickListener(null)
             // Each bind builds a new child adapter over the catalog entries.
             menuRecyclerView.layoutManager = GridLayoutManager(mContext, 1)
             val mAdapter = MenuChildAdapter(item.catalog)

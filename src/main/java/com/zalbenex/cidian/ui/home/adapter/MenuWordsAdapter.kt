@@ -61,9 +61,9 @@ class MenuWordsAdapter(data: MutableList<DailyWordInfo>) :
                 for (i in splitWord.indices) {
                     val dailyWordInfo = DailyWordInfo()
                     dailyWordInfo.wordName = splitWord[i]
-                    if (splitPinyin != null && splitPinyin.size != 0)
-                        // Pinyin is read at the same index as the name; any exception in this
-                        // block ends the loop, and only the cells built so far are shown.
+                    if (splitPinyin != null && splitPinyin.size > i)
+                        // Pinyin is read at the same index as the name; a name longer than its
+                        // pinyin leaves the last cells without pinyin.
                         dailyWordInfo.wordPinyin = splitPinyin[i]
                     infoSearch.add(dailyWordInfo)
                 }
