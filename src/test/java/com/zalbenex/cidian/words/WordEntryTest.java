@@ -286,6 +286,7 @@ public class WordEntryTest extends AppTest {
         mic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         mic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(play.isSelected());
+        assertTrue(players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.END)); // the one that timed it
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(600); // the screen drops a tap that comes within 500 ms (wall clock) of the last
         play.performClick();

@@ -135,16 +135,18 @@ public class RecordReadButton extends androidx.appcompat.widget.AppCompatButton 
     private void finishRecord() {
         stopRecording();
         MediaPlayer mediaPlayer = new MediaPlayer();
+        int duration = 0;
         try {
             mediaPlayer.setDataSource(mFile);
             mediaPlayer.prepare();
-            mediaPlayer.getDuration();
+            duration = mediaPlayer.getDuration();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
+        mediaPlayer.release();
         if (finishedListener != null) {
-            // Duration is truncated to whole seconds: a 2900 ms clip reports 2.
-            finishedListener.onFinishedRecord(mFile, mediaPlayer.getDuration() / 1000);
+            // Duration is truncated to whole seconds: a 2900 ms clip reports 2, an unreadable file 0.
+            finishedListener.onFinishedRecord(mFile, duration / 1000);
         }
     }
 
@@ -154,6 +156,8 @@ public class RecordReadButton extends androidx.appcompat.widget.AppCompatButton 
     }
 
     private void startRecording() {
+        // A reused recorder that fails is replaced once by a new one; a new one that fails stops.
+        boolean reused = mRecorder != null;
         if (mRecorder != null) {
             mRecorder.reset();
         } else
@@ -173,7 +177,7 @@ public class RecordReadButton extends androidx.appcompat.widget.AppCompatButton 
             e.printStackTrace();
             mRecorder.release();
             mRecorder = null;
-            startRecording();
+            if (reused) startRecording();
         }
     }
 
