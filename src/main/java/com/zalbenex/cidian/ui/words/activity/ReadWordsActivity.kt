@@ -76,8 +76,8 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
                 checkAUDIOPermission()
             }
 
-            // Each finished recording replaces mediaPlayerFile with a new player. It is prepared
-            // asynchronously, so prepared only becomes true in the listener.
+            // Each finished recording releases mediaPlayerFile and makes a new player, prepared at
+            // once from the local file, so a tap right after can play it.
             override fun onFinishedRecord(audioPath: String, time: Int) {
                 val audio = File(audioPath)
                 ivWordAudio.setBackgroundResource(R.mipmap.ic_word_read_audio)
@@ -163,10 +163,11 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
     }
 
     private fun initDataPlayerFile(ImageUri: String) {
+        mediaPlayerFile?.release()
         mediaPlayerFile = MediaPlayer()
         try {
             mediaPlayerFile!!.setDataSource(ImageUri)
-            mediaPlayerFile!!.prepareAsync()
+            mediaPlayerFile!!.prepare()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -258,6 +259,12 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
     private fun doPlay(mediaPlayerFile: MediaPlayer?) {
         //设置播放速度
         MusicUtil.setPlaySpeed(mediaPlayerFile, SharePreferceUtils.getInt("AUDIOSPEED",100).toFloat()/100)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.release()
+        mediaPlayerFile?.release()
     }
 
 
