@@ -96,4 +96,13 @@ public class WordSheetTest extends AppTest {
         assertEquals("Please enter your email address", ShadowToast.getTextOfLatestToast());
         assertNull(mailTo(wrong));
     }
+
+    @Test
+    public void emailWithoutAPreviewOpensNothing() {
+        DownLoadSelectInfo choice = new DownLoadSelectInfo();
+        choice.wordCode = "W0000"; // the server has no preview for it
+        Activity preview = Robolectric.buildActivity(DownloadPreviewActivity.class, new Intent().putExtra("Data", choice)).setup().get();
+        tap(preview.findViewById(R.id.uiTitle), "Email");
+        assertNull(shadowOf(preview).getNextStartedActivity());
+    }
 }

@@ -101,7 +101,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
      *    发送邮件
      */
     private fun sendToEmail() {
-        if(downLoadInfo!=null){
+        if(downLoadInfo!=null&&downLoadPdfModels!=null){
 
             // The screenshot is taken only when definitions are enabled and present; otherwise
             // imageBase64 keeps whatever the passed-in Data already held.
