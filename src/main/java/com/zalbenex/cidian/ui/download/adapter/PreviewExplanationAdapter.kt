@@ -70,7 +70,7 @@ class PreviewExplanationAdapter(data: MutableList<DefinitionDetailList?>, privat
         val explanationImage: MutableList<DailyWordInfo> =
             ArrayList()
         // The image strip is built only when characterNature has text; otherwise pileAvertView is
-        // not updated in this bind.
+        // emptied.
         if (!TextUtils.isEmpty(item.characterNature)) {
             val characterNature = HelpUtils.updateAsList(item.characterNature, ",")
             val wordStructure = HelpUtils.updateAsList(item.wordStructure, "")
@@ -84,8 +84,8 @@ class PreviewExplanationAdapter(data: MutableList<DefinitionDetailList?>, privat
                 dailyWordInfo.wordStructure = s
                 explanationImage.add(dailyWordInfo)
             }
-            pileAvertView.setAvertWordDeyailImages(explanationImage, "")
         }
+        pileAvertView.setAvertWordDeyailImages(explanationImage, "")
 
     }
 

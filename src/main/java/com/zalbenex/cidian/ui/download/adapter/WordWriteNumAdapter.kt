@@ -32,9 +32,10 @@ class WordWriteNumAdapter(data: List<DailyWordInfo>?, private val tf: Typeface, 
             position < 2 -> {
                 tv_write.setText(item.wordName)
                 // ARGB colour: the same grey as the first cell with alpha 0x80, about 50% opacity.
-                // Positions 2 and up set nothing and keep the layout's own text.
+                // Positions 2 and up are blank, as the layout leaves them.
                 tv_write.setTextColor(Color.parseColor("#80333333"))
             }
+            else -> tv_write.setText("")
         }
     }
 }

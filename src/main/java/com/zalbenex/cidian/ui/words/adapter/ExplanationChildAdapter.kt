@@ -48,10 +48,9 @@ class ExplanationChildAdapter(data: List<SentenceList>?, wordName:String, index 
         }
         //处理排列问题
         val mListData = HelpUtils.updateAsShowList(item,wordName)
-        // When there are no entries to show, the nested list's layout manager and adapter are left
-        // as they were.
+        // When there are no entries to show, the nested list is emptied.
         if(mListData.size == 0){
-
+            mRecyclerView.adapter = null
         }else {
             // Entries flow left to right and wrap onto new lines, aligned to the start.
             val flexboxLayoutManager = FlexboxLayoutManager(mContext)

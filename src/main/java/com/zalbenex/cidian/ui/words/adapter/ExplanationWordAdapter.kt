@@ -46,6 +46,8 @@ class ExplanationWordAdapter(data: MutableList<WordInfo>, private var content: S
                 tvExplanationPinyin.text = item.wordPinyin
 
             }
+        }else{
+            tvExplanationPinyin.text = ""
         }
 
         tvExplanationTitle.text = item.wordName

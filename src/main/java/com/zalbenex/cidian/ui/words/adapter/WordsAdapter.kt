@@ -71,6 +71,10 @@ class WordsAdapter(data: MutableList<out DailyWordInfo>?, index: Int)
             // Both bars get the same star count.
             ratingbar.setNumStars(wordDifficulty.toInt())
             ratingbar2.setNumStars(wordDifficulty.toInt())
+        }else{
+            // the layout's five stars
+            ratingbar.setNumStars(5)
+            ratingbar2.setNumStars(5)
         }
 
         // Both layouts are filled so whichever one is visible shows the text.
