@@ -73,8 +73,10 @@ class WordsTopAdapter(
             }
             relativeLayoutParmasImage.topMargin = -(scrollY!! / 11)
         } else {
-            // At full alpha only lists of 1–3 items get a fixed top margin. For 4 or more,
-            // topMargin keeps whatever value the params already hold.
+            // At full alpha the pinyin shows again and lists of 1–3 items get a fixed top margin.
+            // For 4 or more, topMargin goes back to the layout's 0.
+            tvWordPinyin.visibility = View.VISIBLE
+            relativeLayoutParmasImage.topMargin = 0
             if (datas!!.size == 1) {
                 relativeLayoutParmasImage.topMargin = ScreenUtils.dp2px(mContext, 1F)
             } else if (datas!!.size == 2) {
