@@ -197,12 +197,12 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
 
     private fun initDate() {
         if (!DeviceUtils.isTablet()) {
-            // Both branches compute the same height; integer division comes first, e.g. 1080 / 305
-            // = 3, times 170 gives 510 px.
-            linearParamsBg.height = screenWidth / 305 * 170
+            // Both branches compute the same height, multiplying first, e.g. 1080 * 170 / 305 =
+            // 601 px.
+            linearParamsBg.height = screenWidth * 170 / 305
             findViewById<View>(R.id.mRelativeWordTop).layoutParams = linearParamsBg
         } else {
-            linearParamsBg.height = screenWidth / 305 * 170
+            linearParamsBg.height = screenWidth * 170 / 305
             findViewById<View>(R.id.mRelativeWordTop).layoutParams = linearParamsBg
         }
         ininPagerTitle()
@@ -608,9 +608,9 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             }
         } catch (e: Exception) {
         }
-        // Integer division happens first, so the ratio is truncated: at 3x density a 1080 px
-        // screen gives 1080 / 915 = 1, times 465 = 465 px.
-        linearParamsBg.height = screenWidth / ScreenUtils.dp2px(context, 305f) * ScreenUtils.dp2px(context, 155f)
+        // Multiplying first keeps the ratio: at 3x density a 1080 px screen gives 1080 * 465 / 915
+        // = 548 px.
+        linearParamsBg.height = screenWidth * ScreenUtils.dp2px(context, 155f) / ScreenUtils.dp2px(context, 305f)
         // Rows for a four-column grid, e.g. 7 items give 2 rows; only the nine-and-up branch below
         // recounts for 5 columns, e.g. 12 items give 3 rows.
         var rowCount = ceil(modelList.size * 1.0 / 4).toInt()
@@ -633,10 +633,10 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
                 rowCount = ceil(modelList.size * 1.0 / 5).toInt()
             }
         }
-        // Each row beyond the first adds 35 dp to the header, e.g. 3 rows at 3x density: 1 * (465
-        // + 105 * 2) = 675 px.
+        // Each row beyond the first adds 35 dp to the header, e.g. 3 rows at 3x density: 1080 *
+        // (465 + 105 * 2) / 915 = 796 px.
         if (rowCount > 1) {
-            linearParamsBg.height = screenWidth / ScreenUtils.dp2px(context, 305f) * (ScreenUtils.dp2px(context, 155f) + ScreenUtils.dp2px(context, 35f) * (rowCount - 1))
+            linearParamsBg.height = screenWidth * (ScreenUtils.dp2px(context, 155f) + ScreenUtils.dp2px(context, 35f) * (rowCount - 1)) / ScreenUtils.dp2px(context, 305f)
         }
         findViewById<View>(R.id.mRelativeWordTop).layoutParams = linearParamsBg
         (findViewById<RecyclerView>(R.id.wordRecyclerView).itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
