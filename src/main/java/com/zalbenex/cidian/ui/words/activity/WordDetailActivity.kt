@@ -539,12 +539,14 @@ class WordDetailActivity : XActivity<WordDetailAP>(), View.OnClickListener {
     }
 
     /**
-     * Any previous player is released before a new one is made, so only one native player is held.
+     * Any previous player is released before a new one is made, so only one native player is held;
+     * the new one is not prepared yet.
      */
     private fun initPlayer() {
         if (mediaPlayer != null) {
             mediaPlayer!!.release()
         }
+        prepared = false
         mediaPlayer = MediaPlayer().apply {
             MusicUtil.initPlayer(this, audioUrl, iv_audio_play)
             // Playback is allowed only after this callback has set prepared.

@@ -261,6 +261,7 @@ class WriteWordsActivity : XActivity<WriteWordsAP>(),View.OnClickListener{
                 doPlay() //设置播放倍速
             }
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
