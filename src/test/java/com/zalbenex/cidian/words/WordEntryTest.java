@@ -168,6 +168,17 @@ public class WordEntryTest extends AppTest {
     }
 
     @Test
+    public void loginRefetchKeepsOnePagePerTab() {
+        androidx.viewpager.widget.ViewPager pager = open(SHANSHUI, "山水", 1).findViewById(R.id.mViewPager);
+        Object before = pager.getAdapter();
+        cn.droidlover.xdroidmvp.bean.EventBusModel login = new cn.droidlover.xdroidmvp.bean.EventBusModel();
+        login.setTag("Login");
+        org.greenrobot.eventbus.EventBus.getDefault().post(login);
+        waitFor(() -> pager.getAdapter() != before);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void shareToTwitterAndFacebook() throws Exception {
         Activity word = open(SHANSHUI, "山水", 1);
         word.findViewById(R.id.iv_word_shared).performClick();
@@ -346,6 +357,9 @@ public class WordEntryTest extends AppTest {
         detail.findViewById(R.id.iv_play).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_video).getVisibility());
         waitFor(() -> page(detail, R.id.banner2).getDrawable() != null);
+        Thread.sleep(600);
+        detail.findViewById(R.id.iv_play).performClick();
+        assertEquals(1, ((Banner) detail.findViewById(R.id.banner2)).getAdapter().getItemCount());
         Thread.sleep(600);
         detail.findViewById(R.id.iv_edit).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_gif).getVisibility());
