@@ -273,4 +273,9 @@ class WriteWordsActivity : XActivity<WriteWordsAP>(),View.OnClickListener{
         // gives normal speed 1.0f.
         MusicUtil.setPlaySpeed(mediaPlayer, (SharePreferceUtils.getInt("AUDIOSPEED", 100) / 100.0f))
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.release()
+    }
 }
