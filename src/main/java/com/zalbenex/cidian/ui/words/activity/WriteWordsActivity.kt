@@ -261,6 +261,7 @@ class WriteWordsActivity : XActivity<WriteWordsAP>(),View.OnClickListener{
                 doPlay() //设置播放倍速
             }
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -271,5 +272,10 @@ class WriteWordsActivity : XActivity<WriteWordsAP>(),View.OnClickListener{
         // The speed is stored as a percentage; for example 150 becomes 1.5f and the default 100
         // gives normal speed 1.0f.
         MusicUtil.setPlaySpeed(mediaPlayer, (SharePreferceUtils.getInt("AUDIOSPEED", 100) / 100.0f))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.release()
     }
 }
