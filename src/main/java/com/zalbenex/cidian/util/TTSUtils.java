@@ -119,12 +119,15 @@ public class TTSUtils extends UtteranceProgressListener {
         //停止播放，然后加载默认的小喇叭背景
         stopSpeak();
         // index still holds the value from the last playText, so the restored icon matches the
-        // animation started there.
-        if (index == 1) {
-            view.setBackgroundResource(R.mipmap.ic_word_yingping_two);
-        } else {
-            view.setBackgroundResource(R.mipmap.ic_word_song_fill_pinyin);
-        }
+        // animation started there. The engine calls onDone on its own thread, so the view is
+        // changed on the main thread.
+        view.post(() -> {
+            if (index == 1) {
+                view.setBackgroundResource(R.mipmap.ic_word_yingping_two);
+            } else {
+                view.setBackgroundResource(R.mipmap.ic_word_song_fill_pinyin);
+            }
+        });
     }
 
     @Override

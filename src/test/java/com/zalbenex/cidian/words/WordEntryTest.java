@@ -29,6 +29,7 @@ import com.zalbenex.cidian.ui.words.activity.WordDetailActivity;
 import com.zalbenex.cidian.ui.words.activity.WriteWordsActivity;
 import com.zalbenex.cidian.ui.words.adapter.ImageHolder;
 import com.zalbenex.cidian.util.SharePreferceUtils;
+import com.zalbenex.cidian.util.TTSUtils;
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
@@ -199,7 +200,7 @@ public class WordEntryTest extends AppTest {
     }
 
     @Test
-    public void explanationMeaningPartOfSpeechAndExample() {
+    public void explanationMeaningPartOfSpeechAndExample() throws Exception {
         Activity word = open(MING, "明", 0);
         tap(word.findViewById(R.id.mTabLayout), "Definitions");
         View second = ((View) withText(word.findViewById(R.id.mViewPager), "次于今年或今天的").getParent());
@@ -217,8 +218,16 @@ public class WordEntryTest extends AppTest {
         tap(word.findViewById(R.id.mViewPager), "形");
         waitFor(() -> withText(word.getWindow().getDecorView(), "形容词") != null);
 
-        clickable(word.findViewById(R.id.mViewPager), R.id.ic_explanation_audio).performClick();
+        View audio = clickable(word.findViewById(R.id.mViewPager), R.id.ic_explanation_audio);
+        audio.performClick();
         assertEquals("天明了。", spoken());
+        shadowOf(Looper.getMainLooper()).idle(); // Robolectric's engine ends the first on the main thread
+        audio.performClick(); // again; a phone's engine ends it on a thread of its own, here while the pulse's plain frame is on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        java.util.concurrent.FutureTask<Void> done = new java.util.concurrent.FutureTask<>(() -> TTSUtils.getInstance(word).onDone("1"), null);
+        new Thread(done).start();
+        done.get();
+        waitFor(() -> shadowOf(audio.getBackground()).getCreatedFromResId() == R.mipmap.ic_word_song_fill_pinyin);
     }
 
     @Test
