@@ -1,5 +1,6 @@
 package com.zalbenex.cidian.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,13 +50,19 @@ public class CenterVersionPopupView extends CenterPopupView {
         findViewById(R.id.cl_version).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // versionUrl is opened as a view intent bound to the Google Play package. If no
-                // activity handles it, startActivity throws ActivityNotFoundException.
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(model.versionUrl));
-                intent.setPackage("com.android.vending");
-                getContext().startActivity(intent);
-                // Dismissed only after the intent has been started.
+                // versionUrl is opened as a view intent bound to the Google Play package, or by
+                // any app when that is missing. A missing link opens nothing.
+                if (!TextUtils.isEmpty(model.versionUrl)) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(model.versionUrl));
+                    intent.setPackage("com.android.vending");
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        getContext().startActivity(intent.setPackage(null));
+                    }
+                }
+                // Dismissed after the intent has been started, or at once without a link.
                 dismiss();
             }
         });

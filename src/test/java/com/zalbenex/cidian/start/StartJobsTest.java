@@ -93,6 +93,15 @@ public class StartJobsTest extends AppTest {
         Intent store = shadowOf(old).getNextStartedActivity();
         assertEquals("com.android.vending", store.getPackage());
         assertTrue(store.getDataString().endsWith("/page/download"));
+
+        shadowOf((android.app.Application) app).checkActivities(true); // no store app; a browser opens links
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, store.getData()), browser);
+        MainActivity noStore = main();
+        waitFor(() -> noStore.findViewById(R.id.cl_version) != null);
+        noStore.findViewById(R.id.cl_version).performClick();
+        assertEquals(store.getData(), shadowOf(noStore).getNextStartedActivity().getData());
     }
 
     @Test
