@@ -31,6 +31,7 @@ import com.zalbenex.cidian.reqBean.PinYinCharacterBean;
 import com.zalbenex.cidian.ui.characters.activity.AllRetrievalActivity;
 import com.zalbenex.cidian.ui.characters.bean.CharactersModel;
 import com.zalbenex.cidian.ui.home.model.DailyWordInfo;
+import com.zalbenex.cidian.view.widget.GraffitiView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -122,6 +123,15 @@ public class AllRetrievalActivityTest extends AppTest {
         stroke(pad, 60, 200, 340, 200);
         waitFor(() -> !candidates(a).isEmpty());
         assertEquals(List.of("一"), candidates(a));
+
+        GraffitiView made = new GraffitiView(a); // a pad made in code
+        String[] xs = new String[1];
+        made.setOnFingerUpInterface((x, y) -> xs[0] = x);
+        int size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        made.measure(size, size);
+        stroke(made, 10, 50, 90, 50);
+        made.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertTrue(xs[0].endsWith(",90.0"));
     }
 
     @Test

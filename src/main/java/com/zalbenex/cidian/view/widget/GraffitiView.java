@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.zalbenex.cidian.R;
 
 import java.util.ArrayList;
@@ -42,24 +44,20 @@ public class GraffitiView extends View {
 
     private void initView(AttributeSet attrs) {
 
-        // Paint and path exist only when attrs is non-null, and every drawing method relies on
-        // them.
-        if (attrs != null) {
-            mPaint = new Paint();
-            // Context.getColor needs API 23. Below that the paint keeps the Paint default of
-            // black.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-                mPaint.setColor(mContext.getColor(R.color.color_040404));
-            }
-            mPaint.setAntiAlias(true);
-            mPaint.setDither(true);
-            mPaint.setStrokeJoin(Paint.Join.ROUND);
-            mPaint.setStrokeCap(Paint.Cap.ROUND);
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setStrokeWidth(strokeWidth);
-
-            mPath = new Path();
+        mPaint = new Paint();
+        // Context.getColor needs API 23. Below that the paint keeps the Paint default of
+        // black.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
+            mPaint.setColor(mContext.getColor(R.color.color_040404));
         }
+        mPaint.setAntiAlias(true);
+        mPaint.setDither(true);
+        mPaint.setStrokeJoin(Paint.Join.ROUND);
+        mPaint.setStrokeCap(Paint.Cap.ROUND);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(strokeWidth);
+
+        mPath = new Path();
     }
     public void updateStrokeW(Float mf) {
         mPaint.setStrokeWidth(mf);
@@ -105,7 +103,7 @@ public class GraffitiView extends View {
     }
 
     public void setPaintColor(int i) {
-        mPaint.setColor(mContext.getColor(i));
+        mPaint.setColor(ContextCompat.getColor(mContext, i));
     }
 
     public void setPaintSize(int spInt) {
