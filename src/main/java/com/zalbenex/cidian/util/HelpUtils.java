@@ -70,8 +70,7 @@ public class HelpUtils {
             mWordInfos[i] = mWordInfo;
         }
 
-        //3 获取多个字的内容到，后面的方法计算，这里减去偏移位标
-        int paychangcha = 0;
+        //3 获取多个字的内容
         // With no words, the result is one entry per character.
         if (mSentenceList.wordList != null && mSentenceList.wordList.size() != 0) {
             for (WordInfo mWordInfo : mSentenceList.wordList) {
@@ -116,8 +115,7 @@ public class HelpUtils {
                 keywordmWordInfo.highlighted = true;
                 // One shared WordInfo fills the whole range, so the returned list holds that
                 // object once per character it covers.
-                Arrays.fill(mWordInfos, mWordInfo.wordBegin - paychangcha, mWordInfo.wordEnd - paychangcha, keywordmWordInfo);
-                paychangcha = mWordInfo.wordEnd - mWordInfo.wordBegin - 1;
+                Arrays.fill(mWordInfos, mWordInfo.wordBegin, mWordInfo.wordEnd, keywordmWordInfo);
             }
         }
         List<WordInfo> wordInfoList = new ArrayList<>();
@@ -137,8 +135,10 @@ public class HelpUtils {
         List<String> sentenceLebel = HelpUtils.updateAsList(mSentenceList.sentenceContent, "");
         //1 处理多个汉字对应多个拼音标注，对汉字处理，对象的TreeMap按照键的自然排序来创建的，
         Map<Integer, Map<String, Object>> tempWordList = new TreeMap<>();
+        // With no words, the result is one entry per character.
+        List<WordInfo> wordList = mSentenceList.wordList != null ? mSentenceList.wordList : new ArrayList<>();
         // Keyed by wordBegin, so a later word starting at the same index replaces the earlier one.
-        for (WordInfo mWordInfo : mSentenceList.wordList) {
+        for (WordInfo mWordInfo : wordList) {
             Map<String, Object> changes = new LinkedHashMap<>();
             changes.put("wordName", mWordInfo.wordName);
             changes.put("wordBegin", mWordInfo.wordBegin);
@@ -216,7 +216,7 @@ public class HelpUtils {
                         mWordInfo.wordName = mListwenzi.get(i);
                         mWordInfo.wordPinyin = mListsort.get(i);
                         //是否是多个字的内容，如果是，那么也保留有下划线
-                        for (WordInfo wordInfo : mSentenceList.wordList) {
+                        for (WordInfo wordInfo : wordList) {
                             // Underlining matches by text, so any entry whose content equals a
                             // word name is underlined wherever it sits. Highlighting also needs
                             // msng to be non-empty and equal to the whole entry, which marks every
@@ -238,7 +238,7 @@ public class HelpUtils {
                     WordInfo mWordInfo = new WordInfo();
                     mWordInfo.wordPinyin = (String) mOBJ.get("pinyin");
                     mWordInfo.wordName = (String) mOBJ.get("content");
-                    for (WordInfo wordInfo : mSentenceList.wordList) {
+                    for (WordInfo wordInfo : wordList) {
                         if (wordInfo.wordName.equals((mOBJ).get("content"))) {
                             mWordInfo.isLine = true;
                             //保留单个字有高亮文字显示
