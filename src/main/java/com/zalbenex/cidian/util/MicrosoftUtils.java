@@ -31,6 +31,7 @@ public class MicrosoftUtils {
     SpeechConfig speechConfig;
     private MicrophoneStream microphoneStream;
     public OnTaskCompletedSuccessListener onTaskCompletedSuccessListener;
+    public OnTaskFailedListener onTaskFailedListener;
     /**
      * One pool shared by every instance, so waiting on results happens off the caller's thread.
      */
@@ -89,6 +90,11 @@ public class MicrosoftUtils {
                     if (result.getReason() != ResultReason.RecognizedSpeech) {
                         String errorDetails = result.getReason() == ResultReason.Canceled ? CancellationDetails.fromResult(result).getErrorDetails() : "";
                         String failReason = "Recognition failed with " + result.getReason() + ". Did you enter your subscription?" + System.lineSeparator() + errorDetails;
+                        recognizer.close();
+                        if (onTaskFailedListener != null) {
+                            onTaskFailedListener.onFailed(failReason);
+                        }
+                        return;
                     }
 
                     // Closed in the callback, once the result has arrived.
@@ -102,6 +108,9 @@ public class MicrosoftUtils {
                 });
             }
         } catch (Exception e) {
+            if (onTaskFailedListener != null) {
+                onTaskFailedListener.onFailed(e.toString());
+            }
         }
     }
 
@@ -131,6 +140,10 @@ public class MicrosoftUtils {
 
     public interface OnTaskCompletedSuccessListener<T> {
         void onCompleted(String taskResult);
+    }
+
+    public interface OnTaskFailedListener {
+        void onFailed(String failReason);
     }
 
     private MicrophoneStream createMicrophoneStream() {

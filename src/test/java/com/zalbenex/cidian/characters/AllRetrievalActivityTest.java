@@ -165,6 +165,7 @@ public class AllRetrievalActivityTest extends AppTest {
         View talk = a.findViewById(R.id.iv_character_long_talk);
         talk.performLongClick();
         waitFor(() -> !(talk.getBackground() instanceof AnimationDrawable));
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Recognition failed with Canceled"));
         assertFalse(busy());
         assertEquals("", ((EditText) a.findViewById(R.id.ed_search)).getText().toString());
         assertEquals(List.of(), words(a));

@@ -28,6 +28,7 @@ import cn.droidlover.xdroidmvp.contrarywind.view.WheelPinyinView
 import cn.droidlover.xdroidmvp.router.Router
 import cn.droidlover.xdroidmvp.util.ScreenUtils
 import cn.droidlover.xdroidmvp.util.TintBar
+import cn.droidlover.xdroidmvp.util.ToastUtils
 
 import com.zalbenex.cidian.App
 import com.zalbenex.cidian.R
@@ -850,6 +851,12 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
                 // userSearch sees the recognized text right away.
                 keywords = result
                 userSearch()
+            }
+        }
+        microsoftUtils.onTaskFailedListener = MicrosoftUtils.OnTaskFailedListener { failReason ->
+            runOnUiThread {
+                ic_search_audio_big.setBackgroundResource(R.mipmap.ic_word_read_audio)
+                ToastUtils.showMessage(this, failReason)
             }
         }
         microsoftUtils.SpeechResult()
