@@ -64,9 +64,9 @@ public class IflytekUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Results are keyed by sn and never cleared here, so each call returns every piece so far
-        // in arrival order. A repeated sn replaces its text in place, and a result that fails to
-        // parse is stored under a null key.
+        // Results are keyed by sn and cleared by setParam, so each call returns every piece of the
+        // session so far in arrival order. A repeated sn replaces its text in place, and a result
+        // that fails to parse is stored under a null key.
         mIatResults.put(sn, text);
         StringBuffer resultBuffer = new StringBuffer();
         for (String key : mIatResults.keySet()) {
@@ -80,7 +80,8 @@ public class IflytekUtils {
      * 参数设置
      */
     public SpeechRecognizer setParam(Context context) {
-        // Each call builds a new recognizer and replaces mIat.
+        // Each call builds a new recognizer and replaces mIat, and starts a session without text.
+        mIatResults.clear();
         mIat = SpeechRecognizer.createRecognizer(context, mInitListener);
         //设置识别引擎
         mIat.setParameter("params", null);
