@@ -59,8 +59,7 @@ public class LearnWordComponentAdapter extends BaseItemDraggableAdapter<Characte
         if(item != null){
             tvItem.setText(item.name);
         }
-        // Captured when the row is bound, so the listener gets the layout position from that bind.
-        final int spanIndex = helper.getLayoutPosition();
+        // Read at click time, so a row moved since its bind reports where it is now.
         tvItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +67,7 @@ public class LearnWordComponentAdapter extends BaseItemDraggableAdapter<Characte
                     return;
                 }
                 if(simpleListener != null){
-                    simpleListener.onClick(spanIndex);
+                    simpleListener.onClick(helper.getLayoutPosition());
                 }
             }
         });
