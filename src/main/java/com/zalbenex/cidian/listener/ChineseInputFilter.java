@@ -22,11 +22,13 @@ public class ChineseInputFilter implements InputFilter {
         // Returning null keeps the typed text unchanged; only input that would pass max_count is
         // cut.
         if ( (dest != null) && (source != null)){
-            if (getTextLengthContainsChinese(dest.toString()) + getTextLengthContainsChinese(source.toString())
+            // The text being replaced (dstart to dend) no longer counts.
+            String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+            if (getTextLengthContainsChinese(kept) + getTextLengthContainsChinese(source.toString())
                     > max_count){
-                // When dest already fills the limit, the substring end is 0, so the whole
+                // When the kept text already fills the limit, the substring end is 0, so the whole
                 // insertion is dropped.
-                int dest_count = getTextLengthContainsChinese(dest.toString());
+                int dest_count = getTextLengthContainsChinese(kept);
 
                 // 计算出源字符串还有多少位可以输入(否则直接剪切掉),为了避免截取后的字符占用2个字节中的1个字节,
                 //最终得出的长度可能会比剩下的长度少一个,针对这个问题,需要做一次验证
