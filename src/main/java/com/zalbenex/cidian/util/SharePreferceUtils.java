@@ -125,7 +125,7 @@ public class SharePreferceUtils {
     public static <T> boolean saveObjToShareBase64(String filename, String key, T listData) {
         try {
 
-            SharedPreferences.Editor spEditor = getInstance().edit();
+            SharedPreferences.Editor spEditor = App.getInstance().getSharedPreferences(filename, Context.MODE_PRIVATE).edit();
             //如果对象为空的话，直接清空该key的值，并返回
             if (listData == null) {
                 // Null is stored as an empty string, which getObjFromShareBase64 reads back as
@@ -163,7 +163,7 @@ public class SharePreferceUtils {
         T list = null;
 
         try {
-            String todoBase64 = getInstance().getString(key, "");
+            String todoBase64 = App.getInstance().getSharedPreferences(filename, Context.MODE_PRIVATE).getString(key, "");
             // A missing key and a cleared value both give null.
             if (todoBase64.length() == 0) return null;
 

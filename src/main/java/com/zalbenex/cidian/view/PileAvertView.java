@@ -189,6 +189,7 @@ public class PileAvertView  extends LinearLayout {
     public void setAvertWordDeyailImages(final List<DailyWordInfo> images, String searchName) {
 
         pileView.removeAllViews();
+        pileView.setPadding(0,0,0,0);
 
 
         if (images == null || images.size() == 0) {
@@ -329,8 +330,7 @@ public class PileAvertView  extends LinearLayout {
             }else {
                 paddingleft = paddingleft * 26;
             }
-            // Left padding in pixels. With 10 or fewer items this block is skipped, so padding
-            // from an earlier call stays.
+            // Left padding in pixels. With 10 or fewer items it stays 0.
             pileView.setPadding(paddingleft,0,0,0);
         }
     }
