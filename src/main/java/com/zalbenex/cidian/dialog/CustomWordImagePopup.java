@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import cn.droidlover.xdroidmvp.base.SimpleListener;
 
 import com.zalbenex.cidian.R;
@@ -90,11 +92,11 @@ public class CustomWordImagePopup extends BubbleAttachPopupView {
      * matching their position, and the middle one uses a plain colour.
      */
     private void updateBackground() {
-        tv1.setTextColor(mContext.getColor(R.color.color_333333));
+        tv1.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
         tv1.setBackgroundResource(R.drawable.bg_shape_white_10_top);
-        tv2.setTextColor(mContext.getColor(R.color.color_333333));
-        tv2.setBackgroundColor(mContext.getColor(R.color.color_white));
-        tv3.setTextColor(mContext.getColor(R.color.color_333333));
+        tv2.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
+        tv2.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_white));
+        tv3.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
         tv3.setBackgroundResource(R.drawable.bg_shape_white_10_bottom);
     }
 
@@ -107,14 +109,14 @@ public class CustomWordImagePopup extends BubbleAttachPopupView {
         if (!TextUtils.isEmpty(imageTypes)) {
             updateBackground();
             if (imageTypes.equals("1")) {
-                tv1.setTextColor(mContext.getColor(R.color.color_white));
+                tv1.setTextColor(ContextCompat.getColor(mContext, R.color.color_white));
                 tv1.setBackgroundResource(R.drawable.bg_shape_theme_10_top);
                 tv3.setBackgroundResource(R.drawable.bg_shape_white_10_bottom);
             } else if (imageTypes.equals("2")) {
-                tv2.setTextColor(mContext.getColor(R.color.color_white));
-                tv2.setBackgroundColor(mContext.getColor(R.color.color_theme));
+                tv2.setTextColor(ContextCompat.getColor(mContext, R.color.color_white));
+                tv2.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_theme));
             } else if (imageTypes.equals("3")) {
-                tv3.setTextColor(mContext.getColor(R.color.color_white));
+                tv3.setTextColor(ContextCompat.getColor(mContext, R.color.color_white));
                 tv1.setBackgroundResource(R.drawable.bg_shape_white_10_top);
                 tv3.setBackgroundResource(R.drawable.bg_shape_theme_10_bottom);
 

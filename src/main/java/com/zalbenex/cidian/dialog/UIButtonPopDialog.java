@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 
 import cn.droidlover.xdroidmvp.popwindow.DialogHelper;
@@ -106,8 +108,8 @@ public class UIButtonPopDialog extends DialogHelper {
     //设置文字和颜色
     public void setActionStrAndColor(String left,int colorLeft,String right,int colorRight){
         tvCancel.setText(left);
-        tvCancel.setTextColor(mContext.getColor(colorLeft));
-        tvConfirm.setTextColor(mContext.getColor(colorRight));
+        tvCancel.setTextColor(ContextCompat.getColor(mContext, colorLeft));
+        tvConfirm.setTextColor(ContextCompat.getColor(mContext, colorRight));
         tvConfirm.setText(right);
     }
 
