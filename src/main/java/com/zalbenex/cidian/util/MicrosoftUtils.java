@@ -21,10 +21,7 @@ public class MicrosoftUtils {
     //    微软语言识别
     private static final String SpeechSubscriptionKey = "YOUR_SPEECH_SUBSCRIPTION_KEY";
     private static final String SpeechRegion = "chinaeast2";
-    /**
-     * Despite the name, this is the recognition language set on speechConfig.
-     */
-    private static final String LanguageUnderstandingAppId = "zh-CN";
+    private static final String SpeechRecognitionLanguage = "zh-CN";
     private static MicrosoftUtils singleton;
     final String logTag = "test 语音识别";
     AudioConfig audioInput;
@@ -43,7 +40,7 @@ public class MicrosoftUtils {
     /**
      * Holds the latest interim text; the success listener receives the final text.
      */
-    private String strs="";
+    private String interimText="";
 
     public MicrosoftUtils(Context mContext) {
         this.mContext = mContext.getApplicationContext();
@@ -72,19 +69,19 @@ public class MicrosoftUtils {
         try {
             speechConfig = SpeechConfig.fromSubscription(SpeechSubscriptionKey, SpeechRegion);
 
-            AudioConfig audioInput1 = AudioConfig.fromDefaultMicrophoneInput();
-            speechConfig.setSpeechRecognitionLanguage(LanguageUnderstandingAppId);
+            AudioConfig microphoneInput = AudioConfig.fromDefaultMicrophoneInput();
+            speechConfig.setSpeechRecognitionLanguage(SpeechRecognitionLanguage);
 
             // Creates a speech recognizer using microphone as audio input.
-            SpeechRecognizer recognizer = new SpeechRecognizer(speechConfig, audioInput1);
+            SpeechRecognizer recognizer = new SpeechRecognizer(speechConfig, microphoneInput);
             {
                 // Starts speech recognition, and returns after a single utterance is recognized.
-                Future<SpeechRecognitionResult> futures = recognizer.recognizeOnceAsync();
+                Future<SpeechRecognitionResult> future = recognizer.recognizeOnceAsync();
 
                 //识别中...
-                recognizer.recognizing.addEventListener((s, e) -> strs = e.getResult().getText());
+                recognizer.recognizing.addEventListener((s, e) -> interimText = e.getResult().getText());
 
-                setOnTaskCompletedListener(futures, result -> {
+                setOnTaskCompletedListener(future, result -> {
                     String s = result.getText();
 
                     if (result.getReason() != ResultReason.RecognizedSpeech) {
