@@ -45,16 +45,16 @@ public class TTSUtils extends UtteranceProgressListener {
     }
 
     /**
-     * indexs picks the icon set. A value of 1 uses the white animation and later
+     * iconType picks the icon set. A value of 1 uses the white animation and later
      * ic_word_yingping_two, and any other value uses the pinyin ones. It is kept in index because
-     * onDone needs it. this.indexs is the field and counts calls.
+     * onDone needs it. The field indexs counts calls.
      */
-    public void playText(String message, View views, int indexs) {
+    public void playText(String message, View views, int iconType) {
         view = views;
-        index = indexs;
+        index = iconType;
         this.indexs++;
         Log.e("test", "-------playText->>>" + message);
-        if (indexs == 1) {
+        if (iconType == 1) {
             view.setBackgroundResource(R.drawable.animation_audio_white_sound);
         } else {
             view.setBackgroundResource(R.drawable.animation_audio_pinyin_sound);
@@ -75,20 +75,20 @@ public class TTSUtils extends UtteranceProgressListener {
     }
 
     //进行TTS指定文本播放
-    private void connectToText2Speech(String result) {
+    private void connectToText2Speech(String text) {
         // Every text builds a new engine. TextToSpeech starts asynchronously, so speaking happens
         // in this init callback. QUEUE_FLUSH drops anything still queued, and the fixed id "1" is
         // what onDone and onError receive.
         textToSpeech = new TextToSpeech(this.mContext, status -> {
             if (status == TextToSpeech.SUCCESS) {
                 //设置使用中文语音播放
-                int result1 = textToSpeech.setLanguage(Locale.CHINA);
+                int result = textToSpeech.setLanguage(Locale.CHINA);
                 //语言可用且当前没有在播放时才开始播放
-                if (result1 != TextToSpeech.LANG_MISSING_DATA
-                        && result1 != TextToSpeech.LANG_NOT_SUPPORTED
+                if (result != TextToSpeech.LANG_MISSING_DATA
+                        && result != TextToSpeech.LANG_NOT_SUPPORTED
                         && !textToSpeech.isSpeaking()) {
                     //用唯一标识符，对每段文本进行播放
-                    textToSpeech.speak(result, TextToSpeech.QUEUE_FLUSH, null, "1");
+                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "1");
                 }
             }
         }, mContext.getPackageName());
