@@ -33,14 +33,13 @@ public class ChineseInputFilter implements InputFilter {
                 // 计算出源字符串还有多少位可以输入(否则直接剪切掉),为了避免截取后的字符占用2个字节中的1个字节,
                 //最终得出的长度可能会比剩下的长度少一个,针对这个问题,需要做一次验证
                 //1、先按照计算结果截取字符串
-                String aimSource = source
+                return source
                         .toString()
                         .substring(
                                 0,
                                 (dest_count >= max_count) ? 0:
                                         (dest_count == 0) ? getValidIndex(max_count - dest_count, source.toString()):
                                                 getValidIndex(max_count - dest_count ,source.toString()));
-                return aimSource;
             }
         }
         return null;

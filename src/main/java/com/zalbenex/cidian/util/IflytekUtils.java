@@ -72,8 +72,7 @@ public class IflytekUtils {
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
-        String temp = resultBuffer.toString();
-        return temp;
+        return resultBuffer.toString();
     }
 
     /**

@@ -160,8 +160,6 @@ public class SharePreferceUtils {
     }
 
     public static <T> T getObjFromShareBase64(String filename, String key) {
-        T list = null;
-
         try {
             String todoBase64 = App.getInstance().getSharedPreferences(filename, Context.MODE_PRIVATE).getString(key, "");
             // A missing key and a cleared value both give null.
@@ -174,9 +172,7 @@ public class SharePreferceUtils {
             // The cast is unchecked, so a stored object of another type fails at the caller's
             // assignment, not here. Any read failure, including a class changed since saving,
             // returns null.
-            list = (T) ois.readObject();
-
-            return list;
+            return (T) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
         }
