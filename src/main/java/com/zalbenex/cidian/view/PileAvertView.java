@@ -88,7 +88,7 @@ public class PileAvertView  extends LinearLayout {
             return;
         }
         // Called before any child of this call is added.
-        pileView.getChildCounts(images,1);
+        pileView.setChildCounts(images,1);
 
         for (int i = 0; i < images.size(); i++) {
            View view = View.inflate(context, R.layout.item_home_top_child,null);
@@ -196,7 +196,7 @@ public class PileAvertView  extends LinearLayout {
 
             return;
         }
-        pileView.getChildCounts(images,2);
+        pileView.setChildCounts(images,2);
 
         for (int i = 0; i < images.size(); i++) {
             View view = View.inflate(context, R.layout.item_word_detail_image,null);

@@ -29,7 +29,7 @@ public class PileView extends ViewGroup {
      * Takes the pieces about to be added (type 1 the home banner, 2 the word page) and sets the
      * overlap from their count.
      */
-    public void getChildCounts(List<DailyWordInfo> items, int type) {
+    public void setChildCounts(List<DailyWordInfo> items, int type) {
         overlap = items.size() > 10 ? OVERLAP : 0;
     }
 
