@@ -104,7 +104,7 @@ public class PileAvertView  extends LinearLayout {
 
             // The casts require these views to have LinearLayout parents in the item layout. The
             // same params objects are edited below and set back so the new margins take effect.
-            LinearLayout.LayoutParams params_pony = (LayoutParams) mReleatePinyin.getLayoutParams();
+            LinearLayout.LayoutParams params_pinyin = (LayoutParams) mReleatePinyin.getLayoutParams();
             LinearLayout.LayoutParams params_word = (LayoutParams) mReleateWordTop.getLayoutParams();
             LinearLayout.LayoutParams params_words = (LayoutParams) mReleateWord.getLayoutParams();
 
@@ -119,11 +119,11 @@ public class PileAvertView  extends LinearLayout {
             if (info.wordStructure.equals("0")){
                 mReleateWordTop.setVisibility(View.GONE);
             }else if (info.wordStructure.equals("1")){
-                params_pony.setMargins(12,0,0,0);
+                params_pinyin.setMargins(12,0,0,0);
                 params_words.setMargins(10,0,0,0);
                 mReleateWordStructure.setBackgroundResource(R.mipmap.ic_white_01);
             }else if (info.wordStructure.equals("2")){
-                params_pony.setMargins(0,0,10,0);
+                params_pinyin.setMargins(0,0,10,0);
                 params_words.setMargins(0,0,14,0);
                 mReleateWordStructure.setBackgroundResource(R.mipmap.ic_white_02);
             }else if (info.wordStructure.equals("3")){
@@ -137,10 +137,10 @@ public class PileAvertView  extends LinearLayout {
             }else if (info.wordStructure.equals("6")){
                 mReleateWordStructure.setBackgroundResource(R.mipmap.ic_white_06);
             }else if (info.wordStructure.equals("7")){
-               params_pony.setMargins(12,0,0,0);
+               params_pinyin.setMargins(12,0,0,0);
                 mReleateWordStructure.setBackgroundResource(R.mipmap.ic_white_07);
             }else if (info.wordStructure.equals("8")){
-                params_pony.setMargins(0,0,2,0);
+                params_pinyin.setMargins(0,0,2,0);
                 params_words.setMargins(0,0,2,0);
                 mReleateWordStructure.setBackgroundResource(R.mipmap.ic_white_08);
             }else if (info.wordStructure.equals("9")){
@@ -149,7 +149,7 @@ public class PileAvertView  extends LinearLayout {
 
 
 
-            mReleatePinyin.setLayoutParams(params_pony);
+            mReleatePinyin.setLayoutParams(params_pinyin);
             mReleateWord.setLayoutParams(params_words) ;
             mReleateWordTop.setLayoutParams(params_word);
 
@@ -202,7 +202,7 @@ public class PileAvertView  extends LinearLayout {
             View view = View.inflate(context, R.layout.item_word_detail_image,null);
 
             LinearLayout mReleateWordStructure = view.findViewById(R.id.mReleateWordStructure);
-            TextView mSearchName = view.findViewById(R.id.mReleateWordName);
+            TextView mReleateWordName = view.findViewById(R.id.mReleateWordName);
             LinearLayout mReleateWordTop = view.findViewById(R.id.mReleateWordTop);
             LinearLayout mReleateWord = view.findViewById(R.id.mReleateWord);
 
@@ -211,7 +211,7 @@ public class PileAvertView  extends LinearLayout {
 
             mReleateWordTop.setVisibility(View.VISIBLE);
             DailyWordInfo info = images.get(i);
-            mSearchName.setText(info.wordName);
+            mReleateWordName.setText(info.wordName);
 
             // 部件包含在搜索词中时显示红色，否则显示灰色
             if (info.wordStructure.equals("0")){
@@ -323,9 +323,8 @@ public class PileAvertView  extends LinearLayout {
         // 超过10个子项时增加左侧内边距
         if (images.size() > 10){
             // 11 or 12 items give 80, 13 give 3 * 26 = 78, 15 give 5 * 26 = 130.
-            int mVisibleChildCount = VISIBLE_COUNT;
             int paddingleft = images.size() - 10;
-            if (paddingleft < mVisibleChildCount){
+            if (paddingleft < VISIBLE_COUNT){
                 paddingleft = 80;
             }else {
                 paddingleft = paddingleft * 26;
