@@ -21,9 +21,9 @@ public class CenterThanksPopupView extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         // The checkbox icon is made visible here and serves as the close control.
-        ImageView id_sure = findViewById(R.id.ic_words_checkbox);
-        id_sure.setVisibility(VISIBLE);
-        id_sure.setOnClickListener(new View.OnClickListener() {
+        ImageView iv_checkbox = findViewById(R.id.ic_words_checkbox);
+        iv_checkbox.setVisibility(VISIBLE);
+        iv_checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With a listener set, the tap only calls listener.onDismiss() and never calls
