@@ -57,7 +57,6 @@ public class UIEditProfileDialog extends DialogHelper {
 
     @Override
     protected void initView() {
-        SharePreferceUtils.getString("USER_NAME");
         // The preference keys USER_NAME, USER_PHONE and userEmail must match the keys used
         // wherever these values are saved.
         ed_name.setText(SharePreferceUtils.getString("USER_NAME"));
@@ -116,7 +115,7 @@ public class UIEditProfileDialog extends DialogHelper {
     /**
      * Writes str into the phone number field.
      */
-    public void setCancel(String str) {
+    public void setPhoneNumber(String str) {
         ed_mine_Phone_number.setText(str);
     }
     /**
