@@ -221,10 +221,10 @@ public class HelpUtils {
                             // word name is underlined wherever it sits. Highlighting also needs
                             // msng to be non-empty and equal to the whole entry, which marks every
                             // character of that phrase.
-                            if (wordInfo.wordName.equals((mOBJ).get("content"))) {
+                            if (wordInfo.wordName.equals(mOBJ.get("content"))) {
                                 mWordInfo.isLine = true;
                                 //保留单个字有高亮文字显示
-                                if (!TextUtils.isEmpty(msng) && ((mOBJ).get("content")).equals(msng)) {
+                                if (!TextUtils.isEmpty(msng) && mOBJ.get("content").equals(msng)) {
                                     mWordInfo.highlighted = true;
                                 }
 
@@ -239,10 +239,10 @@ public class HelpUtils {
                     mWordInfo.wordPinyin = (String) mOBJ.get("pinyin");
                     mWordInfo.wordName = (String) mOBJ.get("content");
                     for (WordInfo wordInfo : wordList) {
-                        if (wordInfo.wordName.equals((mOBJ).get("content"))) {
+                        if (wordInfo.wordName.equals(mOBJ.get("content"))) {
                             mWordInfo.isLine = true;
                             //保留单个字有高亮文字显示
-                            if (!TextUtils.isEmpty(msng) && ((mOBJ).get("content")).equals(msng)) {
+                            if (!TextUtils.isEmpty(msng) && mOBJ.get("content").equals(msng)) {
                                 mWordInfo.highlighted = true;
                             }
                         }
