@@ -48,7 +48,7 @@ public class HelpUtils {
     /**
      * 带拼音标注
      */
-    public static List<WordInfo> updateAsListsss(SentenceList mSentenceList) {
+    public static List<WordInfo> updateAsPinyinList(SentenceList mSentenceList) {
         // Characters and space-separated syllables are paired by index: character i takes syllable
         // i.
         List<String> mListwenzi = HelpUtils.updateAsList(mSentenceList.sentenceContent, "");

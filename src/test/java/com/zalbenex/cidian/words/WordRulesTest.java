@@ -76,7 +76,7 @@ public class WordRulesTest extends AppTest {
         s.sentenceContent = "明天上学";
         s.sentencePinyin = "míng tiān shàng xué";
         s.wordList = new ArrayList<>(List.of(span("明天", 0, 2), span("上学", 2, 4)));
-        assertEquals("明天míng tiān_! 明天míng tiān_! 上学shàng xué_! 上学shàng xué_!", show(HelpUtils.updateAsListsss(s)));
+        assertEquals("明天míng tiān_! 明天míng tiān_! 上学shàng xué_! 上学shàng xué_!", show(HelpUtils.updateAsPinyinList(s)));
         assertEquals(List.of("山", "水"), HelpUtils.updateAsList("山水", ""));
         assertEquals(List.of("shān", "shuǐ"), HelpUtils.updateAsList("shān shuǐ", " "));
     }
