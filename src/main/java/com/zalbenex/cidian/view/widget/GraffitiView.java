@@ -59,8 +59,8 @@ public class GraffitiView extends View {
 
         mPath = new Path();
     }
-    public void updateStrokeW(Float mf) {
-        mPaint.setStrokeWidth(mf);
+    public void updateStrokeW(Float lineWidth) {
+        mPaint.setStrokeWidth(lineWidth);
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -102,8 +102,8 @@ public class GraffitiView extends View {
 
     }
 
-    public void setPaintColor(int i) {
-        mPaint.setColor(ContextCompat.getColor(mContext, i));
+    public void setPaintColor(int colorRes) {
+        mPaint.setColor(ContextCompat.getColor(mContext, colorRes));
     }
 
     public void setPaintSize(int spInt) {
@@ -140,18 +140,18 @@ public class GraffitiView extends View {
     public OnFingerUpInterface mOnFingerUpInterface;
 
 
-    private final void onFingerDown(MotionEvent event) {
+    private void onFingerDown(MotionEvent event) {
         x = event.getX();
         y = event.getY();
         mPath.moveTo(x, y);
     }
-    private final void onFingerUp(MotionEvent event) {
+    private void onFingerUp(MotionEvent event) {
         // Reports every accepted point since the last clear, not just this stroke, because the
         // coordinate strings are only emptied in clearAllPath.
         mOnFingerUpInterface.onFingerUpInter(XAxis, YAxis);
     }
 
-    private final void onFingerMove(MotionEvent event) {
+    private void onFingerMove(MotionEvent event) {
 
         float x1 = event.getX();
         float y1 = event.getY();
