@@ -33,12 +33,12 @@ class WelActivity : XActivity<WelAP>() {
             initHeader()
         } else {
             // 未登录时先以游客身份登录
-            val goldEtorn = LoginBean()
-            goldEtorn.userMark = SharePreferceUtils.getString("deviceID")
-            goldEtorn.appType = "lexicon"
+            val loginBean = LoginBean()
+            loginBean.userMark = SharePreferceUtils.getString("deviceID")
+            loginBean.appType = "lexicon"
             // The tourist login is not awaited. The timer to MainActivity starts right away,
             // whatever the login result.
-            getP().touristLogin(goldEtorn)
+            getP().touristLogin(loginBean)
             initHeader()
         }
     }
