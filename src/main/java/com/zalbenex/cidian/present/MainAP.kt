@@ -28,8 +28,8 @@ class MainAP:XPresent<MainActivity>(){
     fun getDirectoryList(bean: BaseInfoBean) {
         val json = Gson().toJson(bean)
         // The request body is the bean's JSON, sent as application/json in UTF-8.
-        var operip = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        Api.getDyService().getDirectoryList(operip)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        Api.getDyService().getDirectoryList(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
             .subscribe(object : ApiSubscriber<BaseModel<List<DictionaryInfo>>>() {
@@ -52,9 +52,9 @@ class MainAP:XPresent<MainActivity>(){
 
     fun getVersion(bean: BaseInfoBean){
         val json = Gson().toJson(bean)
-        var operip = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         // Only code 0 with data reaches the view, which compares the versions itself.
-        Api.getDyService().getVersion(operip)
+        Api.getDyService().getVersion(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
             .subscribe(object : ApiSubscriber<BaseModel<ParamInfoModel>>() {
@@ -71,8 +71,8 @@ class MainAP:XPresent<MainActivity>(){
 
     fun getParam(bean: BaseInfoBean){
         val json = Gson().toJson(bean)
-        var operip = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        Api.getDyService().getParam(operip)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        Api.getDyService().getParam(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .subscribe(object : ApiSubscriber<BaseModel<ParamInfoModel>>() {
@@ -93,8 +93,8 @@ class MainAP:XPresent<MainActivity>(){
 
     fun touristLogin(loginBean: LoginBean){
         val json = Gson().toJson(loginBean)
-        var operip = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        Api.getDyService().touristLogin(operip)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        Api.getDyService().touristLogin(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {

@@ -24,8 +24,8 @@ class WelAP: XPresent<WelActivity>(){
     //获取游客信息  实际请求的登录接口
     fun touristLogin(loginBean: LoginBean){
         val json = Gson().toJson(loginBean)
-        var operip = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        Api.getDyService().touristLogin(operip)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        Api.getDyService().touristLogin(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
