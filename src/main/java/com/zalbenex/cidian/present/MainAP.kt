@@ -79,9 +79,7 @@ class MainAP:XPresent<MainActivity>(){
                 override fun onNext(result: BaseModel<ParamInfoModel>) {
                     if (result.code == 0) {
                         if (result?.`data` != null) {
-                            // The data has already been null-checked, so this cast only narrows
-                            // the type.
-                            v.getParamSuccess(result.`data` as ParamInfoModel)
+                            v.getParamSuccess(result.`data`)
                         }
                     }
                 }
@@ -104,7 +102,7 @@ class MainAP:XPresent<MainActivity>(){
                     if (result.code == 0) {
                         if (result?.`data` != null) {
                             //存token
-                            SharePreferceUtils.setString("USER_TOKEN",(result.`data` as BaseInfoModel).token)
+                            SharePreferceUtils.setString("USER_TOKEN",result.`data`.token)
                             if(result.data!=null){
                                 // This runs after USER_TOKEN is written, so the stored token and
                                 // the logged-in user come from the same response.

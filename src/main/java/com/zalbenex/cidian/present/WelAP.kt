@@ -35,7 +35,7 @@ class WelAP: XPresent<WelActivity>(){
                     if (result.code == 0) {
                         if (result?.`data` != null) {
                             //存token
-                            SharePreferceUtils.setString("USER_TOKEN",(result.`data` as BaseInfoModel).token)
+                            SharePreferceUtils.setString("USER_TOKEN",result.`data`.token)
                             if(result.data!=null){
                                 User.getInstance().loginSuccess(result.data.clientUser)
                             }
