@@ -48,7 +48,6 @@ class MainActivity : XActivity<MainAP>() {
     private var exitTime: Long = 0
 
     private var mPosition = 0
-    private var mMunPosition: Int = 0
     private val mHandler = Handler()
 
     private var baseInfo = ParamInfoModel()
@@ -73,8 +72,8 @@ class MainActivity : XActivity<MainAP>() {
         // The starting tab comes from the "ID" extra and defaults to 0 (the search tab). onResume
         // reselects whatever tab is stored here.
         mPosition = intent.getIntExtra("ID", 0);
-        mobile()
-        initSideMenusss()
+        initNavigationBar()
+        initSideMenu()
         initAdapter()
         initNetData()
         getPrivacy()
@@ -146,15 +145,14 @@ class MainActivity : XActivity<MainAP>() {
     }
 
 
-    private fun mobile() {
+    private fun initNavigationBar() {
         val stringArray = arrayOf(getString(R.string.main_search), getString(R.string.main_class))
         val centerView = LayoutInflater.from(this).inflate(R.layout.custom_add_view, null)
         // Clearing the list first keeps the bar at exactly two fragments if this setup runs again.
         fragments.clear()
         fragments.add(HomeFragment())
         fragments.add(ClassFragment())
-        var navigationBar =
-            findViewById<View>(R.id.navigationBar) as EasyNavigationBar
+        val navigationBar = findViewById<EasyNavigationBar>(R.id.navigationBar)
 
         navigationBar.titleItems(stringArray)
             .normalIconItems(normalIcon)
@@ -250,16 +248,16 @@ class MainActivity : XActivity<MainAP>() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.repeatCount == 0) {
-                val `when` = System.currentTimeMillis()
+                val now = System.currentTimeMillis()
                 // Two back presses within 1500 ms exit the app. The first press only closes the
                 // drawer if it is open and records the time. Returning without calling super keeps
                 // the default back action from finishing the activity. Repeated events from a held
                 // key go to super.
-                if (`when` - exitTime > 1500) {
+                if (now - exitTime > 1500) {
                     if (findViewById<DrawerLayout>(R.id.drawerLayout).isOpen) {
                         findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawers()
                     }
-                    exitTime = `when`
+                    exitTime = now
                 } else {
                     ActivityManager.getInstance().exitApp()
                 }
@@ -333,7 +331,7 @@ class MainActivity : XActivity<MainAP>() {
         }
     }
 
-    private fun initSideMenusss() {
+    private fun initSideMenu() {
         findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 val mContent = findViewById<DrawerLayout>(R.id.drawerLayout).getChildAt(0)
