@@ -200,13 +200,13 @@ class MainActivity : XActivity<MainAP>() {
     }
 
     /**
-     * true means the center image is at rest (0°, not selected). updateUI flips it on every call,
-     * and updateUI2 only resets it when it was left rotated.
+     * true means the center image is at rest (0°, not selected). toggleCenterImage flips it on
+     * every call, and resetCenterImage only resets it when it was left rotated.
      */
-    private var flag = true
+    private var centerImageAtRest = true
     private var dialog: UIMainBottomDialog? = null
     private fun selectTabPop() {
-        updateUI()
+        toggleCenterImage()
         if (dialog == null) {
             dialog = UIMainBottomDialog(context)
         }
@@ -214,16 +214,16 @@ class MainActivity : XActivity<MainAP>() {
         // show. Dismissing the dialog always rotates the center image back.
         dialog!!.setOnCancelListener()
         dialog!!.setOnDismissListener {
-            updateUI2()
+            resetCenterImage()
         }
         dialog!!.show()
     }
 
-    private fun updateUI() {
+    private fun toggleCenterImage() {
         // Posting runs after the current click handling, and in queue order relative to the reset
-        // posted by updateUI2.
+        // posted by resetCenterImage.
         mHandler.post {
-            if (flag) {
+            if (centerImageAtRest) {
                 findViewById<EasyNavigationBar>(R.id.navigationBar).centerImage.animate().rotation(-90f).setDuration(400)
                 findViewById<EasyNavigationBar>(R.id.navigationBar).centerImage.isSelected = true
             } else {
@@ -231,16 +231,16 @@ class MainActivity : XActivity<MainAP>() {
                 findViewById<EasyNavigationBar>(R.id.navigationBar).centerImage.isSelected = false
             }
 
-            flag = !flag
+            centerImageAtRest = !centerImageAtRest
         }
     }
 
-    private fun updateUI2() {
+    private fun resetCenterImage() {
         mHandler.post {
-            if (!flag) {
+            if (!centerImageAtRest) {
                 findViewById<EasyNavigationBar>(R.id.navigationBar).centerImage.animate().rotation(0f).setDuration(400)
                 findViewById<EasyNavigationBar>(R.id.navigationBar).centerImage.isSelected = false
-                flag = !flag
+                centerImageAtRest = !centerImageAtRest
             }
         }
     }
