@@ -244,12 +244,12 @@ class HomeFragment : XFragment<HomeFP>(), View.OnClickListener {
                 // bannerList.
                 if (bannerList.size!=0){
                     val bean =bannerList.get(mPosition)
-                    var bean1 = CharactersReqBean()
-                    bean1.wordCode = bean.wordCode
-                    bean1.wordCategory = bean.wordCategory
-                    bean1.title = bean.wordName
+                    val shareBean = CharactersReqBean()
+                    shareBean.wordCode = bean.wordCode
+                    shareBean.wordCategory = bean.wordCategory
+                    shareBean.title = bean.wordName
                     showProgressDialog()
-                    p.getShareUrl(bean1)
+                    p.getShareUrl(shareBean)
                 }
 
             }
