@@ -57,7 +57,7 @@ class HomeFP:XPresent<HomeFragment>(){
                 .compose(XApi.getScheduler(v))
                 .subscribe(object :ApiSubscriber<BaseModel<List<MThirdParty>>>() {
                     override fun onNext(result: BaseModel<List<MThirdParty>>) {
-                        if (result.code==0&&result.data!=null&&result.data!=null){
+                        if (result.code==0&&result.data!=null){
                             v.getPartyListSuccess(result.data)
                         }
                     }
