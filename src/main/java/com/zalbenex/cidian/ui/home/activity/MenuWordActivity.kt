@@ -30,7 +30,6 @@ class MenuWordActivity : XActivity<MenuWordAP>(), View.OnClickListener {
         uiTitle.setBackImageView(R.mipmap.ic_back_write)
         uiTitle.setOnBackImageClickListener { finish() }
         uiTitle.setBackGroundColor(Color.parseColor("#FF5C58"))
-        assets
         // Defaults to 0 when the "ID" extra is missing; every page request for this screen sends
         // this id.
         directoryId = intent.getIntExtra("ID", 0)
@@ -143,7 +142,7 @@ class MenuWordActivity : XActivity<MenuWordAP>(), View.OnClickListener {
 
     // Stops the spinners and steps back to the last page loaded, so the next load-more asks for
     // the failed page again; the loaded rows stay on screen.
-    fun getBeInvitedUsersFail() {
+    fun getDirectoryDirWordListFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
         mPage--

@@ -37,7 +37,7 @@ class MenuWordAP:XPresent<MenuWordActivity>() {
                 // This callback runs only on a failed request. A reply with a nonzero code or no
                 // data reaches the view not at all.
                 override fun onFail(error: NetError) {
-                    v.getBeInvitedUsersFail()
+                    v.getDirectoryDirWordListFail()
                 }
             })
   }
