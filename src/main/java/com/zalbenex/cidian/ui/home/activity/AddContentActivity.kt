@@ -73,16 +73,15 @@ class AddContentActivity : XActivity<AddContentAP>(), View.OnClickListener {
                 // Size 0 or 1 means no picked image, only the placeholder, so reference stays
                 // unset.
                 if (modelList.size != 0 && modelList.size != 1) {
-                    val newModel = modelList
                     // The last item is the "add image" placeholder; it is skipped but kept in the list
                     var data = ""
                     // Joins every url except the last slot, e.g. [a.jpg, b.jpg, placeholder] gives
                     // "a.jpg,b.jpg".
-                    for (i in 0 until newModel.size - 1) {
+                    for (i in 0 until modelList.size - 1) {
                         data = if (i == 0) {
-                            newModel[0].url
+                            modelList[0].url
                         } else {
-                            "$data,${newModel[i].url}"
+                            "$data,${modelList[i].url}"
                         }
                     }
                     newWord.reference = data
@@ -123,9 +122,9 @@ class AddContentActivity : XActivity<AddContentAP>(), View.OnClickListener {
         mAdapter = AddConetentImageAdapter(modelList)
         recyclerView.adapter = mAdapter
         mAdapter!!.setListener(object : SimpleListener<Int>() {
-            override fun onClick(id: Int) {
+            override fun onClick(position: Int) {
                 // Removes the item at the adapter position passed in.
-                modelList.removeAt(id)
+                modelList.removeAt(position)
                 mAdapter!!.notifyDataSetChanged()
             }
 
