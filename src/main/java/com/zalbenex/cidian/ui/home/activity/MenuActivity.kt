@@ -98,14 +98,13 @@ class MenuActivity : XActivity<MenuAP>(), View.OnClickListener {
         recyclerView.adapter = mAdapter
 
         mAdapter!!.setListener(object : SimpleListener<Int>() {
-            override fun onClick(id: Int) {
-                // id is the tapped position; the entry's directoryId goes on as an Int and its
-                // name as "Data".
-                val directoryId = modelList[id]
+            override fun onClick(position: Int) {
+                // The entry's directoryId goes on as an Int and its name as "Data".
+                val entry = modelList[position]
                 Router.newIntent(context)
                         .to(MenuWordActivity::class.java)
-                        .putInt("ID", directoryId.directoryId)
-                        .putString("Data",directoryId.directoryName)
+                        .putInt("ID", entry.directoryId)
+                        .putString("Data",entry.directoryName)
                         .launch()
 
 
