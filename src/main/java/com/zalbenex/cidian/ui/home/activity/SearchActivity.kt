@@ -146,13 +146,13 @@ class SearchActivity : XActivity<SearchAP>(), View.OnClickListener {
         // With an empty keyword no request is sent. Filter taps made before any search therefore
         // only record the filter.
         if (!TextUtils.isEmpty(keywords)) {
-            val t = SearchReqBean()
-            t.keywords = keywords
-            t.pageNum = mPage
-            t.pageSize = 20
-            t.position = positions
-            t.wordNum = wordNum
-            getP().userSearch(t)
+            val searchReqBean = SearchReqBean()
+            searchReqBean.keywords = keywords
+            searchReqBean.pageNum = mPage
+            searchReqBean.pageSize = 20
+            searchReqBean.position = positions
+            searchReqBean.wordNum = wordNum
+            getP().userSearch(searchReqBean)
         }
     }
 
