@@ -23,13 +23,8 @@ class SearchHistoryAdapter(data: List<SearchList>?) :
      * While no listener is set, taps on the row and on the delete icon do nothing.
      */
     private var listener: SimpleListener<*>? = null
-    private var classify :Int = 0
     fun setListener(listener: SimpleListener<*>?) {
         this.listener = listener
-    }
-
-    init {
-        classify = classify
     }
 
     @SuppressLint("NewApi")

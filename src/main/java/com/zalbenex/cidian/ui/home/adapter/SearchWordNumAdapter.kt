@@ -17,7 +17,6 @@ class SearchWordNumAdapter(data: MutableList<String>?) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_search_word_num, data) {
 
     private var listener: SimpleListener<*>? = null
-    private var classify :Int = 0
     /**
      * This is the selected chip; -1 means no chip is selected.
      */
@@ -27,7 +26,6 @@ class SearchWordNumAdapter(data: MutableList<String>?) :
     }
 
     init {
-        classify = classify
         index = -1
     }
 
