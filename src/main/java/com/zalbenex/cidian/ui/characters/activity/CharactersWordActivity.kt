@@ -272,8 +272,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                 val iterator2 = strCode.iterator()
                 while (iterator2.hasNext()) {
                     val position = iterator2.next().position
-                    if (position != currentPosition) {
-                    } else {
+                    if (position == currentPosition) {
                         iterator2.remove()
                     }
                 }
