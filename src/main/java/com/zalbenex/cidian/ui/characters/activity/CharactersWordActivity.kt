@@ -125,7 +125,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             layoutParams2.height = width * 2 + ScreenUtils.dp2px(context, 13.0f)
             findViewById<View>(R.id.view_component_line).setLayoutParams(layoutParams2)
         }
-        this.initComponentAdapter()
+        initComponentAdapter()
         getP().getStrokesList(SearchReqBean())
         findViewById<TextView>(R.id.rb_select1).setOnClickListener(this@CharactersWordActivity)
         findViewById<TextView>(R.id.rb_select2).setOnClickListener(this@CharactersWordActivity)
@@ -178,7 +178,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                         findViewById<LinearLayout>(R.id.mBottomScollView).setVisibility(View.GONE)
                         findViewById<RelativeLayout>(R.id.rb_select8).setSelected(false)
                         findViewById<ImageView>(R.id.iv_select8).setSelected(false)
-                        this@CharactersWordActivity.showViewComponentLine()
+                        showViewComponentLine()
                     }
                 } else {
                     showMoreStrokes(8)
@@ -195,7 +195,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                         findViewById<ImageView>(R.id.iv_select10).setSelected(false)
                         findViewById<RelativeLayout>(R.id.rb_select10).setSelected(false)
                         findViewById<LinearLayout>(R.id.mBottomScollView).setVisibility(View.GONE)
-                        this@CharactersWordActivity.showViewComponentLine()
+                        showViewComponentLine()
                     }
                 } else {
                     showMoreStrokes(10)
@@ -230,8 +230,8 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                 selectStrokesAdapter.setNewData(null)
                 wordAdapter.setNewData(null)
                 strokesWordList.clear()
-                this@CharactersWordActivity.updateTVCharacterStep()
-                this@CharactersWordActivity.updateImageHeight()
+                updateTVCharacterStep()
+                updateImageHeight()
                 return
             }
             // selectStrokesLists is rebuilt from the steps that remain. The word grid goes back to
@@ -393,7 +393,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         findViewById<RelativeLayout>(R.id.rb_select10).setSelected(false)
         findViewById<LinearLayout>(R.id.mBottomScollView).setVisibility(View.GONE)
         if (wordModelList != null && wordModelList.size != 0) {
-            this@CharactersWordActivity.getStrokesSearchComponent(wordModelList.get(pos), 1)
+            getStrokesSearchComponent(wordModelList.get(pos), 1)
         }
     }
 
@@ -496,7 +496,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         for (str in lastStrokesCodeMap.keys) {
             characters.add(componentMap[str]!!)
         }
-        this@CharactersWordActivity.getStrokesMatchComponent(characters)
+        getStrokesMatchComponent(characters)
     }
 
     private fun getStrokesMatchComponent(strokesCharactersList: List<CharactersModel>) {
@@ -544,7 +544,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             }
             override fun onClick(position: Int) {
                 val needInfo = moreStrokesAdapter.getItem(position)
-                this@CharactersWordActivity.getStrokesSearchComponent(needInfo,2)
+                getStrokesSearchComponent(needInfo,2)
             }
         })
         val strokesManager = LinearLayoutManager(context)
@@ -589,7 +589,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             override fun onClick(position: Int) {
                 mPosition = position
                 findViewById<LinearLayout>(R.id.mShadowLayoutImage).setVisibility(View.VISIBLE)
-                this@CharactersWordActivity.updateCharacterShow(position)
+                updateCharacterShow(position)
             }
         })
         findViewById<RecyclerView>(R.id.mImageRecyclerView).layoutManager =
@@ -604,7 +604,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                 onClick((tag as Number).toInt())
             }
             override fun onClick(position: Int) {
-                this@CharactersWordActivity.updateBottomCharacterShow(position)
+                updateBottomCharacterShow(position)
             }
         })
 
