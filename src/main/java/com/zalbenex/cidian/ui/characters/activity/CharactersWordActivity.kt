@@ -506,9 +506,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         strokesCharacterModel.position = selectStrokesLists.size - 1
         strokesCharacterModel.strokeModel = strokeModel
         strokesCharacterModel.dataList = strokesCharactersList
-        val strokesCharacterModels: MutableList<CharacterStrokesModel>  = mutableListOf()
-        strokesCharacterModels.add(strokesCharacterModel)
-        strokesCharacterModelList.addAll(strokesCharacterModels)
+        strokesCharacterModelList.add(strokesCharacterModel)
         strokesWordList.clear()
         strokesWordList.addAll(strokesCharactersList)
         findViewById<LinearLayout>(R.id.charactersComponent).setVisibility(View.VISIBLE)
@@ -788,7 +786,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             }
         }
         val newImageList: MutableList<CharactersModel> = mutableListOf()
-        if (!TextUtils.isEmpty(componentPosition as CharSequence)) {
+        if (!TextUtils.isEmpty(componentPosition)) {
             for (j in charactersImages.indices) {
                 charactersImages[j].flag =  charactersImages[j].componentPosition == componentPosition
                 if (!charactersImages[j].isNoShow) {
@@ -882,7 +880,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         }
         for (i in strCode.indices) {
             // When the current component has no placement, all entries are joined in list order.
-            if (TextUtils.isEmpty(code as CharSequence)) {
+            if (TextUtils.isEmpty(code)) {
                 if (i == 0) {
                     code  = strCode[0].characterCode
                 } else {
