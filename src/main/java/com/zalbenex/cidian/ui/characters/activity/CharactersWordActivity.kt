@@ -618,10 +618,10 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             override fun onClick(position: Int) {
                 // The chosen character is sent as a SELECT_CHARACTERS_WORD event, and the screen
                 // closes.
-                val characterName: CharactersModel = wordAllAdapter.getItem(position)
+                val character: CharactersModel = wordAllAdapter.getItem(position)
                 val eventBusModel = EventBusModel()
                 eventBusModel.setTag("SELECT_CHARACTERS_WORD")
-                eventBusModel.setData(characterName.characterName)
+                eventBusModel.setData(character.characterName)
                 EventBusUtils.sendEvent(eventBusModel)
                 finish()
             }
@@ -772,17 +772,17 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         }
         var componentPosition = ""
         for (imageModel in strCode) {
-            val characterCode3 = imageModel.characterCode
+            val placementCode = imageModel.characterCode
             // Each strCode entry is "componentCode_componentPosition", so index 1 is the position.
-            // An entry without "_" makes muchCode[1] throw.
-            val muchCode = characterCode3.split("_")
+            // An entry without "_" makes codeParts[1] throw.
+            val codeParts = placementCode.split("_")
             for (j in charactersImages.indices) {
-                if (imageModel.position != mPosition && charactersImages[j].componentPosition == muchCode[1]) {
+                if (imageModel.position != mPosition && charactersImages[j].componentPosition == codeParts[1]) {
                     charactersImages[j].isNoShow = true
                 }
             }
-            if (imageModel.position == mPosition && characterCode3.contains(charactersInfoTwo.componentCode)) {
-                componentPosition = muchCode[1]
+            if (imageModel.position == mPosition && placementCode.contains(charactersInfoTwo.componentCode)) {
+                componentPosition = codeParts[1]
             }
         }
         val newImageList: MutableList<CharactersModel> = mutableListOf()
@@ -847,8 +847,8 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             // A component keeps at most one placement. An existing entry with the same position
             // and component code is overwritten, and only when none exists is a new one added.
             for (i in strCode.indices) {
-                val main1s = strCode.get(i).characterCode
-                if (main1s.contains(charactersInfoTwo.componentCode)) {
+                val placementCode = strCode.get(i).characterCode
+                if (placementCode.contains(charactersInfoTwo.componentCode)) {
                     if (strCode.get(i).position == mPosition) {
                         flag = true
                         strCode.get(i).characterCode = charactersInfoTwo.componentCode + "_" + componentPosition
