@@ -465,25 +465,25 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             }
             val size1 = strokeCode.length
             for (key in strokesCodeMap.keys) {
-                var strokeCode3 = strokesCodeMap[key]
-                val size2 = strokeCode3!!.length
-                val index = strokeCode3.indexOf(strokeCode)
+                var remainingCodes = strokesCodeMap[key]
+                val size2 = remainingCodes!!.length
+                val index = remainingCodes.indexOf(strokeCode)
                 // The matched code is cut out together with one neighbouring comma. With "1,2,3":
                 // removing "1" leaves "2,3", removing "2" leaves "1,3", and removing "3" leaves
                 // "1,2".
                 if (index != -1) {
                     if (size1 != size2) {
                         if (index == 0) {
-                            strokeCode3 = strokeCode3.substring(size1 + 1, size2)
+                            remainingCodes = remainingCodes.substring(size1 + 1, size2)
                         }
                         if (index > 0) {
                             if (index + size1 == size2) {
-                                strokeCode3 =  strokeCode3.substring(0, index - 1)
+                                remainingCodes =  remainingCodes.substring(0, index - 1)
                             } else {
-                                strokeCode3 = strokeCode3.substring(0,index - 1) + strokeCode3.substring(index + size1, size2)
+                                remainingCodes = remainingCodes.substring(0,index - 1) + remainingCodes.substring(index + size1, size2)
                             }
                         }
-                        lastStrokesCodeMap[key] = strokeCode3
+                        lastStrokesCodeMap[key] = remainingCodes
                     } else {
                         lastStrokesCodeMap[key] = "all"
                     }
