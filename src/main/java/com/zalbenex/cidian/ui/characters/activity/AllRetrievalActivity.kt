@@ -106,7 +106,6 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
 
     override fun initData(savedInstanceState: Bundle?) {
         TintBar.fitTitleBar(this, null, false, 1)
-        val assets = assets
         tf = Typeface.createFromAsset(assets, "fonts/KaiXinSong2.1.ttf")
         tfs = Typeface.createFromAsset(assets, "fonts/ClavisSinica Regular.ttf")
         type = intent.getStringExtra("TYPE")
@@ -257,8 +256,7 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
                     // at or below ' '. For "  ab " it ends with st = 2 and end = 3, so length is
                     // 2. If the text is all blanks, st passes end and length is 0.
                     while (st <= end) {
-                        var value = false
-                        value = if (flag) {
+                        val value = if (flag) {
                             sequence[end] <= ' '
                         } else {
                             sequence[st] <= ' '
@@ -488,7 +486,7 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .subscribe { aBoolean -> if (aBoolean) searchPhoto() }
+                .subscribe { granted -> if (granted) searchPhoto() }
         }
     }
 
@@ -566,7 +564,7 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
         // request. Each request asks for 20 rows of page mPage.
         if (!TextUtils.isEmpty(keywords)) {
             val searchReqBean = SearchReqBean()
-            searchReqBean.keywords = keywords.toString()
+            searchReqBean.keywords = keywords
             searchReqBean.pageNum = mPage
             searchReqBean.pageSize = 20
             searchReqBean.position = positions
@@ -870,7 +868,7 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
         } else {
             rxPermissions
                 .request(Manifest.permission.RECORD_AUDIO)
-                .subscribe { aBoolean -> if (aBoolean) playIflytek(ic_search_audio_big) }
+                .subscribe { granted -> if (granted) playIflytek(ic_search_audio_big) }
         }
     }
 
