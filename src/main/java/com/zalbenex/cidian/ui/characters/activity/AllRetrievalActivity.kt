@@ -744,20 +744,20 @@ class AllRetrievalActivity : XActivity<AllRetrievalAP>(), View.OnClickListener {
         mWordAdapter.setNewData(null)
     }
 
-    private fun initWheelShow(mWheelView1: WheelPinyinView) {
-        mWheelView1.setItemsVisibleCount(itemsVisibleCount)
-        mWheelView1.setAlphaGradient(true)
-        mWheelView1.setCyclic(false) //禁止循环滚动
-        mWheelView1.setDividerColor(Color.BLACK) //分割线的颜色
-        mWheelView1.setDividerType(WheelPinyinView.DividerType.Pinyin)
-        mWheelView1.setTextColorOut(Color.parseColor("#000000"))
-        mWheelView1.setTextColorCenter(Color.parseColor("#000000"))
-        mWheelView1.isCenterLabel(false)
-        mWheelView1.setTextOuterSize(22f)
-        mWheelView1.setTextCenterSize(26f)
-        mWheelView1.setLineSpacingMultiplier(2.1f)
+    private fun initWheelShow(wheelView: WheelPinyinView) {
+        wheelView.setItemsVisibleCount(itemsVisibleCount)
+        wheelView.setAlphaGradient(true)
+        wheelView.setCyclic(false) //禁止循环滚动
+        wheelView.setDividerColor(Color.BLACK) //分割线的颜色
+        wheelView.setDividerType(WheelPinyinView.DividerType.Pinyin)
+        wheelView.setTextColorOut(Color.parseColor("#000000"))
+        wheelView.setTextColorCenter(Color.parseColor("#000000"))
+        wheelView.isCenterLabel(false)
+        wheelView.setTextOuterSize(22f)
+        wheelView.setTextCenterSize(26f)
+        wheelView.setLineSpacingMultiplier(2.1f)
         // Returning false lets the wheel handle its own touch events.
-        mWheelView1.setOnTouchListener { v, event -> false };
+        wheelView.setOnTouchListener { v, event -> false };
     }
 
     private fun initWheel1() {
