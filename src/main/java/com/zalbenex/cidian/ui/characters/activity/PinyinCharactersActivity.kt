@@ -192,20 +192,19 @@ class PinyinCharactersActivity : XActivity<PinyinCharactersAP>(), View.OnClickLi
             findViewById<View>(R.id.recyclerView).parent as ViewGroup,
             false
         )
-        tv_name = view.findViewById<View>(R.id.tv_pinyin) as TextView
-        releate_pinyin = view.findViewById<View>(R.id.releate_pinyin) as RelativeLayout
-        tv_name_no = view.findViewById<View>(R.id.tv_name_no) as TextView
+        tv_name = view.findViewById<TextView>(R.id.tv_pinyin)
+        releate_pinyin = view.findViewById<RelativeLayout>(R.id.releate_pinyin)
+        tv_name_no = view.findViewById<TextView>(R.id.tv_name_no)
         tv_name.typeface = tf
         return view
     }
 
     private fun getFoorView(): View {
-        val view: View = layoutInflater.inflate(
+        return layoutInflater.inflate(
             R.layout.layout_pinyin_characters_bottom,
             findViewById<View>(R.id.recyclerView).parent as ViewGroup,
             false
         )
-        return view
     }
 
     private lateinit var tv_name: TextView
