@@ -238,19 +238,19 @@ class PinyinCharactersActivity : XActivity<PinyinCharactersAP>(), View.OnClickLi
 
             override fun onClick(position: Int) {
                 // the header occupies adapter position 0
-                dictionaryInfo = mAdapter.getItem(position - 1)!!
+                character = mAdapter.getItem(position - 1)!!
 
                 Router.newIntent(context).to(WordDetailActivity::class.java).putString(
                     "TYPE",
                     "2"
-                ).putString("ID", dictionaryInfo.characterCode).launch()
+                ).putString("ID", character.characterCode).launch()
 
 
             }
         })
     }
 
-    private lateinit var  dictionaryInfo:CharactersModel
+    private lateinit var  character:CharactersModel
 
     private fun getPinyinFindCharacter() {
         // Each guard returns quietly while a position is past its list. The initial and vowel
