@@ -38,8 +38,7 @@ class CharactersMoreStrokesAdapter(data: List<CharactersWordModel>?,private val 
         }else if (item.strokesFontLibrary == 2){
             textView.typeface = tfs
         }
-        var layoutParams: LinearLayout.LayoutParams? = null
-        layoutParams = linearLayout.layoutParams as LinearLayout.LayoutParams
+        val layoutParams = linearLayout.layoutParams as LinearLayout.LayoutParams
         // The height comes from setWidth. Until that is called, width is 0 and rows are bound with
         // zero height.
         layoutParams.height = width
