@@ -52,8 +52,8 @@ class AllRetrievalAP : XPresent<AllRetrievalActivity>() {
     /**通过拼音找字*/
     fun getPinyinFindCharacter(bean:PinYinCharacterBean){
         // The request bean is sent as a UTF-8 JSON body.
-        val gson = Gson().toJson(bean)
-        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),gson)
+        val json = Gson().toJson(bean)
+        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json)
         Api.getDyService().getPinyinFindCharacter(body)
 
             .compose(XApi.getApiTransformer())
@@ -82,8 +82,8 @@ class AllRetrievalAP : XPresent<AllRetrievalActivity>() {
 
     /***汉字直接搜索*/
     fun userSearch(bean:SearchReqBean){
-        val gson = Gson().toJson(bean)
-        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),gson)
+        val json = Gson().toJson(bean)
+        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json)
         Api.getDyService().userSearch(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
@@ -133,8 +133,8 @@ class AllRetrievalAP : XPresent<AllRetrievalActivity>() {
 
     /**手写汉字直接搜索*/
     fun handwritingTextDetect(bean:SearchReqBean){
-        val gson = Gson().toJson(bean)
-        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),gson)
+        val json = Gson().toJson(bean)
+        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json)
         Api.getDyService().handwritingTextDetect(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))

@@ -26,8 +26,8 @@ class CharacterWordAP : XPresent<CharactersWordActivity>() {
 
     /**获取笔画数列表*/
     fun getStrokesList(bean:SearchReqBean){
-        val gson = Gson().toJson(bean)
-        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),gson)
+        val json = Gson().toJson(bean)
+        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json)
         Api.getDyService().getStrokesWordList(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
@@ -49,8 +49,8 @@ class CharacterWordAP : XPresent<CharactersWordActivity>() {
 
     /**合体字笔顺*/
     fun getStrokesMatchComponent(bean: CharactersReqBean){
-        val gson = Gson().toJson(bean)
-        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),gson)
+        val json = Gson().toJson(bean)
+        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json)
         Api.getDyService().getStrokesMatchComponent(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
@@ -70,8 +70,8 @@ class CharacterWordAP : XPresent<CharactersWordActivity>() {
 
     /**获取单个组件子汉字*/
     fun getSingleComponentCharacter(bean: CharactersReqBean){
-        val gson = Gson().toJson(bean)
-        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),gson)
+        val json = Gson().toJson(bean)
+        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json)
         Api.getDyService().getSingleComponentCharacter(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
@@ -93,8 +93,8 @@ class CharacterWordAP : XPresent<CharactersWordActivity>() {
 
     /**获取多个组件子汉字*/
     fun getManyComponentCharacter(bean: CharactersReqBean){
-        val gson = Gson().toJson(bean)
-        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),gson)
+        val json = Gson().toJson(bean)
+        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json)
         Api.getDyService().getManyComponentCharacter(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())

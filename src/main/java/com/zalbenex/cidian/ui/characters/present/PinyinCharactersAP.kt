@@ -44,8 +44,8 @@ class PinyinCharactersAP : XPresent<PinyinCharactersActivity>() {
         // The sign is assigned before toJson, so the serialized body includes it; it is the MD5 of
         // ReqBeanUtils.getObjectBean(bean).
         bean.sign=AppUtil.md5(ReqBeanUtils.getObjectBean(bean))
-        val gson = Gson().toJson(bean)
-        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),gson)
+        val json = Gson().toJson(bean)
+        val body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json)
         Api.getDyService().getPinyinFindCharacterPage(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
