@@ -28,8 +28,8 @@ class MainAP:XPresent<MainActivity>(){
     fun getDirectoryList(bean: BaseInfoBean) {
         val json = Gson().toJson(bean)
         // The request body is the bean's JSON, sent as application/json in UTF-8.
-        var operip = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        Api.getDyService().getDirectoryList(operip)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        Api.getDyService().getDirectoryList(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
             .subscribe(object : ApiSubscriber<BaseModel<List<DictionaryInfo>>>() {
@@ -52,9 +52,9 @@ class MainAP:XPresent<MainActivity>(){
 
     fun getVersion(bean: BaseInfoBean){
         val json = Gson().toJson(bean)
-        var operip = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         // Only code 0 with data reaches the view, which compares the versions itself.
-        Api.getDyService().getVersion(operip)
+        Api.getDyService().getVersion(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
             .subscribe(object : ApiSubscriber<BaseModel<ParamInfoModel>>() {
@@ -71,17 +71,15 @@ class MainAP:XPresent<MainActivity>(){
 
     fun getParam(bean: BaseInfoBean){
         val json = Gson().toJson(bean)
-        var operip = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        Api.getDyService().getParam(operip)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        Api.getDyService().getParam(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .subscribe(object : ApiSubscriber<BaseModel<ParamInfoModel>>() {
                 override fun onNext(result: BaseModel<ParamInfoModel>) {
                     if (result.code == 0) {
                         if (result?.`data` != null) {
-                            // The data has already been null-checked, so this cast only narrows
-                            // the type.
-                            v.getParamSuccess(result.`data` as ParamInfoModel)
+                            v.getParamSuccess(result.`data`)
                         }
                     }
                 }
@@ -93,8 +91,8 @@ class MainAP:XPresent<MainActivity>(){
 
     fun touristLogin(loginBean: LoginBean){
         val json = Gson().toJson(loginBean)
-        var operip = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        Api.getDyService().touristLogin(operip)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        Api.getDyService().touristLogin(body)
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
@@ -104,7 +102,7 @@ class MainAP:XPresent<MainActivity>(){
                     if (result.code == 0) {
                         if (result?.`data` != null) {
                             //存token
-                            SharePreferceUtils.setString("USER_TOKEN",(result.`data` as BaseInfoModel).token)
+                            SharePreferceUtils.setString("USER_TOKEN",result.`data`.token)
                             if(result.data!=null){
                                 // This runs after USER_TOKEN is written, so the stored token and
                                 // the logged-in user come from the same response.

@@ -48,7 +48,6 @@ class MainActivity : XActivity<MainAP>() {
     private var exitTime: Long = 0
 
     private var mPosition = 0
-    private var mMunPosition: Int = 0
     private val mHandler = Handler()
 
     private var baseInfo = ParamInfoModel()
@@ -73,8 +72,8 @@ class MainActivity : XActivity<MainAP>() {
         // The starting tab comes from the "ID" extra and defaults to 0 (the search tab). onResume
         // reselects whatever tab is stored here.
         mPosition = intent.getIntExtra("ID", 0);
-        mobile()
-        initSideMenusss()
+        initNavigationBar()
+        initSideMenu()
         initAdapter()
         initNetData()
         getPrivacy()
@@ -146,15 +145,14 @@ class MainActivity : XActivity<MainAP>() {
     }
 
 
-    private fun mobile() {
+    private fun initNavigationBar() {
         val stringArray = arrayOf(getString(R.string.main_search), getString(R.string.main_class))
         val centerView = LayoutInflater.from(this).inflate(R.layout.custom_add_view, null)
         // Clearing the list first keeps the bar at exactly two fragments if this setup runs again.
         fragments.clear()
         fragments.add(HomeFragment())
         fragments.add(ClassFragment())
-        var navigationBar =
-            findViewById<View>(R.id.navigationBar) as EasyNavigationBar
+        val navigationBar = findViewById<EasyNavigationBar>(R.id.navigationBar)
 
         navigationBar.titleItems(stringArray)
             .normalIconItems(normalIcon)
@@ -202,13 +200,13 @@ class MainActivity : XActivity<MainAP>() {
     }
 
     /**
-     * true means the center image is at rest (0°, not selected). updateUI flips it on every call,
-     * and updateUI2 only resets it when it was left rotated.
+     * true means the center image is at rest (0°, not selected). toggleCenterImage flips it on
+     * every call, and resetCenterImage only resets it when it was left rotated.
      */
-    private var flag = true
+    private var centerImageAtRest = true
     private var dialog: UIMainBottomDialog? = null
     private fun selectTabPop() {
-        updateUI()
+        toggleCenterImage()
         if (dialog == null) {
             dialog = UIMainBottomDialog(context)
         }
@@ -216,16 +214,16 @@ class MainActivity : XActivity<MainAP>() {
         // show. Dismissing the dialog always rotates the center image back.
         dialog!!.setOnCancelListener()
         dialog!!.setOnDismissListener {
-            updateUI2()
+            resetCenterImage()
         }
         dialog!!.show()
     }
 
-    private fun updateUI() {
+    private fun toggleCenterImage() {
         // Posting runs after the current click handling, and in queue order relative to the reset
-        // posted by updateUI2.
+        // posted by resetCenterImage.
         mHandler.post {
-            if (flag) {
+            if (centerImageAtRest) {
                 findViewById<EasyNavigationBar>(R.id.navigationBar).centerImage.animate().rotation(-90f).setDuration(400)
                 findViewById<EasyNavigationBar>(R.id.navigationBar).centerImage.isSelected = true
             } else {
@@ -233,16 +231,16 @@ class MainActivity : XActivity<MainAP>() {
                 findViewById<EasyNavigationBar>(R.id.navigationBar).centerImage.isSelected = false
             }
 
-            flag = !flag
+            centerImageAtRest = !centerImageAtRest
         }
     }
 
-    private fun updateUI2() {
+    private fun resetCenterImage() {
         mHandler.post {
-            if (!flag) {
+            if (!centerImageAtRest) {
                 findViewById<EasyNavigationBar>(R.id.navigationBar).centerImage.animate().rotation(0f).setDuration(400)
                 findViewById<EasyNavigationBar>(R.id.navigationBar).centerImage.isSelected = false
-                flag = !flag
+                centerImageAtRest = !centerImageAtRest
             }
         }
     }
@@ -250,16 +248,16 @@ class MainActivity : XActivity<MainAP>() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.repeatCount == 0) {
-                val `when` = System.currentTimeMillis()
+                val now = System.currentTimeMillis()
                 // Two back presses within 1500 ms exit the app. The first press only closes the
                 // drawer if it is open and records the time. Returning without calling super keeps
                 // the default back action from finishing the activity. Repeated events from a held
                 // key go to super.
-                if (`when` - exitTime > 1500) {
+                if (now - exitTime > 1500) {
                     if (findViewById<DrawerLayout>(R.id.drawerLayout).isOpen) {
                         findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawers()
                     }
-                    exitTime = `when`
+                    exitTime = now
                 } else {
                     ActivityManager.getInstance().exitApp()
                 }
@@ -333,7 +331,7 @@ class MainActivity : XActivity<MainAP>() {
         }
     }
 
-    private fun initSideMenusss() {
+    private fun initSideMenu() {
         findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 val mContent = findViewById<DrawerLayout>(R.id.drawerLayout).getChildAt(0)

@@ -125,7 +125,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             layoutParams2.height = width * 2 + ScreenUtils.dp2px(context, 13.0f)
             findViewById<View>(R.id.view_component_line).setLayoutParams(layoutParams2)
         }
-        this.initComponentAdapter()
+        initComponentAdapter()
         getP().getStrokesList(SearchReqBean())
         findViewById<TextView>(R.id.rb_select1).setOnClickListener(this@CharactersWordActivity)
         findViewById<TextView>(R.id.rb_select2).setOnClickListener(this@CharactersWordActivity)
@@ -178,7 +178,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                         findViewById<LinearLayout>(R.id.mBottomScollView).setVisibility(View.GONE)
                         findViewById<RelativeLayout>(R.id.rb_select8).setSelected(false)
                         findViewById<ImageView>(R.id.iv_select8).setSelected(false)
-                        this@CharactersWordActivity.showViewComponentLine()
+                        showViewComponentLine()
                     }
                 } else {
                     showMoreStrokes(8)
@@ -195,7 +195,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                         findViewById<ImageView>(R.id.iv_select10).setSelected(false)
                         findViewById<RelativeLayout>(R.id.rb_select10).setSelected(false)
                         findViewById<LinearLayout>(R.id.mBottomScollView).setVisibility(View.GONE)
-                        this@CharactersWordActivity.showViewComponentLine()
+                        showViewComponentLine()
                     }
                 } else {
                     showMoreStrokes(10)
@@ -230,8 +230,8 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                 selectStrokesAdapter.setNewData(null)
                 wordAdapter.setNewData(null)
                 strokesWordList.clear()
-                this@CharactersWordActivity.updateTVCharacterStep()
-                this@CharactersWordActivity.updateImageHeight()
+                updateTVCharacterStep()
+                updateImageHeight()
                 return
             }
             // selectStrokesLists is rebuilt from the steps that remain. The word grid goes back to
@@ -272,8 +272,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                 val iterator2 = strCode.iterator()
                 while (iterator2.hasNext()) {
                     val position = iterator2.next().position
-                    if (position != currentPosition) {
-                    } else {
+                    if (position == currentPosition) {
                         iterator2.remove()
                     }
                 }
@@ -394,7 +393,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         findViewById<RelativeLayout>(R.id.rb_select10).setSelected(false)
         findViewById<LinearLayout>(R.id.mBottomScollView).setVisibility(View.GONE)
         if (wordModelList != null && wordModelList.size != 0) {
-            this@CharactersWordActivity.getStrokesSearchComponent(wordModelList.get(pos), 1)
+            getStrokesSearchComponent(wordModelList.get(pos), 1)
         }
     }
 
@@ -466,25 +465,25 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             }
             val size1 = strokeCode.length
             for (key in strokesCodeMap.keys) {
-                var strokeCode3 = strokesCodeMap[key]
-                val size2 = strokeCode3!!.length
-                val index = strokeCode3.indexOf(strokeCode)
+                var remainingCodes = strokesCodeMap[key]
+                val size2 = remainingCodes!!.length
+                val index = remainingCodes.indexOf(strokeCode)
                 // The matched code is cut out together with one neighbouring comma. With "1,2,3":
                 // removing "1" leaves "2,3", removing "2" leaves "1,3", and removing "3" leaves
                 // "1,2".
                 if (index != -1) {
                     if (size1 != size2) {
                         if (index == 0) {
-                            strokeCode3 = strokeCode3.substring(size1 + 1, size2)
+                            remainingCodes = remainingCodes.substring(size1 + 1, size2)
                         }
                         if (index > 0) {
                             if (index + size1 == size2) {
-                                strokeCode3 =  strokeCode3.substring(0, index - 1)
+                                remainingCodes =  remainingCodes.substring(0, index - 1)
                             } else {
-                                strokeCode3 = strokeCode3.substring(0,index - 1) + strokeCode3.substring(index + size1, size2)
+                                remainingCodes = remainingCodes.substring(0,index - 1) + remainingCodes.substring(index + size1, size2)
                             }
                         }
-                        lastStrokesCodeMap[key] = strokeCode3
+                        lastStrokesCodeMap[key] = remainingCodes
                     } else {
                         lastStrokesCodeMap[key] = "all"
                     }
@@ -497,7 +496,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         for (str in lastStrokesCodeMap.keys) {
             characters.add(componentMap[str]!!)
         }
-        this@CharactersWordActivity.getStrokesMatchComponent(characters)
+        getStrokesMatchComponent(characters)
     }
 
     private fun getStrokesMatchComponent(strokesCharactersList: List<CharactersModel>) {
@@ -507,9 +506,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         strokesCharacterModel.position = selectStrokesLists.size - 1
         strokesCharacterModel.strokeModel = strokeModel
         strokesCharacterModel.dataList = strokesCharactersList
-        val strokesCharacterModels: MutableList<CharacterStrokesModel>  = mutableListOf()
-        strokesCharacterModels.add(strokesCharacterModel)
-        strokesCharacterModelList.addAll(strokesCharacterModels)
+        strokesCharacterModelList.add(strokesCharacterModel)
         strokesWordList.clear()
         strokesWordList.addAll(strokesCharactersList)
         findViewById<LinearLayout>(R.id.charactersComponent).setVisibility(View.VISIBLE)
@@ -545,7 +542,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             }
             override fun onClick(position: Int) {
                 val needInfo = moreStrokesAdapter.getItem(position)
-                this@CharactersWordActivity.getStrokesSearchComponent(needInfo,2)
+                getStrokesSearchComponent(needInfo,2)
             }
         })
         val strokesManager = LinearLayoutManager(context)
@@ -590,7 +587,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             override fun onClick(position: Int) {
                 mPosition = position
                 findViewById<LinearLayout>(R.id.mShadowLayoutImage).setVisibility(View.VISIBLE)
-                this@CharactersWordActivity.updateCharacterShow(position)
+                updateCharacterShow(position)
             }
         })
         findViewById<RecyclerView>(R.id.mImageRecyclerView).layoutManager =
@@ -605,7 +602,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
                 onClick((tag as Number).toInt())
             }
             override fun onClick(position: Int) {
-                this@CharactersWordActivity.updateBottomCharacterShow(position)
+                updateBottomCharacterShow(position)
             }
         })
 
@@ -621,10 +618,10 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             override fun onClick(position: Int) {
                 // The chosen character is sent as a SELECT_CHARACTERS_WORD event, and the screen
                 // closes.
-                val characterName: CharactersModel = wordAllAdapter.getItem(position)
+                val character: CharactersModel = wordAllAdapter.getItem(position)
                 val eventBusModel = EventBusModel()
                 eventBusModel.setTag("SELECT_CHARACTERS_WORD")
-                eventBusModel.setData(characterName.characterName)
+                eventBusModel.setData(character.characterName)
                 EventBusUtils.sendEvent(eventBusModel)
                 finish()
             }
@@ -775,21 +772,21 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         }
         var componentPosition = ""
         for (imageModel in strCode) {
-            val characterCode3 = imageModel.characterCode
+            val placementCode = imageModel.characterCode
             // Each strCode entry is "componentCode_componentPosition", so index 1 is the position.
-            // An entry without "_" makes muchCode[1] throw.
-            val muchCode = characterCode3.split("_")
+            // An entry without "_" makes codeParts[1] throw.
+            val codeParts = placementCode.split("_")
             for (j in charactersImages.indices) {
-                if (imageModel.position != mPosition && charactersImages[j].componentPosition == muchCode[1]) {
+                if (imageModel.position != mPosition && charactersImages[j].componentPosition == codeParts[1]) {
                     charactersImages[j].isNoShow = true
                 }
             }
-            if (imageModel.position == mPosition && characterCode3.contains(charactersInfoTwo.componentCode)) {
-                componentPosition = muchCode[1]
+            if (imageModel.position == mPosition && placementCode.contains(charactersInfoTwo.componentCode)) {
+                componentPosition = codeParts[1]
             }
         }
         val newImageList: MutableList<CharactersModel> = mutableListOf()
-        if (!TextUtils.isEmpty(componentPosition as CharSequence)) {
+        if (!TextUtils.isEmpty(componentPosition)) {
             for (j in charactersImages.indices) {
                 charactersImages[j].flag =  charactersImages[j].componentPosition == componentPosition
                 if (!charactersImages[j].isNoShow) {
@@ -850,8 +847,8 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
             // A component keeps at most one placement. An existing entry with the same position
             // and component code is overwritten, and only when none exists is a new one added.
             for (i in strCode.indices) {
-                val main1s = strCode.get(i).characterCode
-                if (main1s.contains(charactersInfoTwo.componentCode)) {
+                val placementCode = strCode.get(i).characterCode
+                if (placementCode.contains(charactersInfoTwo.componentCode)) {
                     if (strCode.get(i).position == mPosition) {
                         flag = true
                         strCode.get(i).characterCode = charactersInfoTwo.componentCode + "_" + componentPosition
@@ -883,7 +880,7 @@ class CharactersWordActivity : XActivity<CharacterWordAP>(),
         }
         for (i in strCode.indices) {
             // When the current component has no placement, all entries are joined in list order.
-            if (TextUtils.isEmpty(code as CharSequence)) {
+            if (TextUtils.isEmpty(code)) {
                 if (i == 0) {
                     code  = strCode[0].characterCode
                 } else {
