@@ -144,8 +144,6 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
      * 根据测量的宽、高，构建Bitmap
      */
     private fun createBitmapByView(v: View): Bitmap {
-        val width = width
-        val height = height
         // Width is forced to the captured width, while height may shrink to the content, so a
         // short list leaves blank space under it in the bitmap.
         v.measure(
@@ -390,9 +388,8 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
             for (y in 0 until height) {
                 for (x in 0 until width) {
                     if (matrix[x, y]) {
-                        // -0x1000000 is 0xFF000000, opaque black; pixels that are not set stay 0,
-                        // fully transparent.
-                        pixels[y * width + x] = -0x1000000
+                        // Pixels that are not set stay 0, fully transparent.
+                        pixels[y * width + x] = Color.BLACK
                     }
                 }
             }
