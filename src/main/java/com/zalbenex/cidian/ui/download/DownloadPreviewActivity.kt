@@ -87,7 +87,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
         if(!TextUtils.isEmpty(downloadApp)){
             // The QR code is built only when a non-empty download link has been stored; otherwise
             // iv_code is left as it is.
-            val bitmap = Create2DCode(downloadApp)
+            val bitmap = create2DCode(downloadApp)
             Glide.with(this).load(bitmap).into(iv_code)
         }
     }
@@ -184,8 +184,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
         mListRecyclerView.layoutManager = GridLayoutManager(context, 2)
         (mListRecyclerView.getItemAnimator() as SimpleItemAnimator)
             .supportsChangeAnimations = false
-        val mAdapter=    WordsAdapter(synonymList.toMutableList(),2)
-        mListRecyclerView.adapter = mAdapter
+        mListRecyclerView.adapter = WordsAdapter(synonymList.toMutableList(),2)
     }
 
     /**
@@ -344,7 +343,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
                 linearantonym.visibility=View.VISIBLE
                 down_antonym.text=downLoadPdfModel.titleData.antonym
                 // Antonyms reuse the synonym setup, a two-column grid.
-                val mAntonymRecyclerView=findViewById<View>(R.id.mAntonymRecyclerView) as RecyclerView
+                val mAntonymRecyclerView=findViewById<RecyclerView>(R.id.mAntonymRecyclerView)
                 initAdapterSynonym(mAntonymRecyclerView,downLoadPdfModel.wordData.antonymList)
             }else{
                 linearantonym.visibility=View.GONE
@@ -357,7 +356,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
         if(downLoadPdfModel.controlData.isWriteFrame){
             linearWriteFrame.visibility=View.VISIBLE
             down_write.text=downLoadPdfModel.titleData.tryToWrite
-           val mWrite2RecyclerView=findViewById<View>(R.id.mWrite2RecyclerView) as RecyclerView
+           val mWrite2RecyclerView=findViewById<RecyclerView>(R.id.mWrite2RecyclerView)
             initAdapterWrite(mWrite2RecyclerView)
         }else{
             linearWriteFrame.visibility=View.GONE
@@ -372,7 +371,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
         // arrives.
         mListRecyclerView.adapter = WordWriteAdapter(downLoadPdfModels!!.wordData.pinyinWordList,tf!!,tfs!!)
     }
-    private fun Create2DCode(str: String): Bitmap? { //生成二维码
+    private fun create2DCode(str: String): Bitmap? { //生成二维码
         val matrix: BitMatrix
         try {
             // ZXing may return a matrix of a different size than requested, so the pixel loops use
