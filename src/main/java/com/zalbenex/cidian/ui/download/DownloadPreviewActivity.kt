@@ -217,7 +217,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
             layoutParams.height = screenWidth * ScreenUtils.dp2px(context,155f) / ScreenUtils.dp2px(context,345f)
             // Row count at four per row, e.g. 7 words give 2 rows; an empty list falls to the
             // five-column branch with 0 rows and keeps the base height.
-            var maxF=Math.ceil(modelList.size*1.0/4.0).toInt()
+            var rowCount=Math.ceil(modelList.size*1.0/4.0).toInt()
             //根据word个数来判定行数
             if (modelList.size==1){
                 wordRecyclerView.layoutManager = GridLayoutManager(this,1)
@@ -229,18 +229,18 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
                 wordRecyclerView.layoutManager = GridLayoutManager(this,4)
             }else if (modelList.size in 5..8){
                 wordRecyclerView.layoutManager = GridLayoutManager(this,4)
-                maxF=Math.ceil(modelList.size*1.0/4.0).toInt()
+                rowCount=Math.ceil(modelList.size*1.0/4.0).toInt()
             }else{
                 wordRecyclerView.layoutManager = GridLayoutManager(this,5)
                 // More than 8 words switch to five columns, e.g. 12 words give 3 rows.
-                maxF=Math.ceil(modelList.size*1.0/5).toInt()
+                rowCount=Math.ceil(modelList.size*1.0/5).toInt()
             }
-            if(maxF>1){
+            if(rowCount>1){
 
                 // Each row after the first adds 35 dp to the 155 dp base, scaled by the same
                 // ratio, e.g. 2 rows use 190/345 of the screen width.
-                var aa =ScreenUtils.dp2px(context,155f)+ScreenUtils.dp2px(context,35f)*(maxF-1)
-                layoutParams.height = screenWidth * aa / ScreenUtils.dp2px(context,345f)
+                var rowsHeight =ScreenUtils.dp2px(context,155f)+ScreenUtils.dp2px(context,35f)*(rowCount-1)
+                layoutParams.height = screenWidth * rowsHeight / ScreenUtils.dp2px(context,345f)
             }
       mRelativeWordTop.layoutParams = layoutParams
       (wordRecyclerView.getItemAnimator() as SimpleItemAnimator)
