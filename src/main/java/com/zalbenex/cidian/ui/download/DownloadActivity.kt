@@ -78,23 +78,23 @@ class DownloadActivity : XActivity<DownloadAP>(), View.OnClickListener {
 
         val mSentenceSelect = context!!.getString(R.string.down_pleate_select)
         val mSentenceMessage = context!!.getString(R.string.down_pleate_word_message)
-        // sp1 is the prefix plus the word name, and its length is where the highlight ends. For
+        // prefixAndName is the prefix plus the word name, and its length is where the highlight ends. For
         // example, a 5-char prefix and a 2-char word give the span 5..7.
-        val sp1 = mSentenceSelect + directoryInfo!!.wordName
+        val prefixAndName = mSentenceSelect + directoryInfo!!.wordName
 
         val mSentence = mSentenceSelect + directoryInfo!!.wordName + mSentenceMessage
         val result = SpannableStringBuilder(mSentence)
         // Highlight the word name inside the sentence
-        val fontSizeSpan = CustomTypefaceSpan(mSentence, Typeface.DEFAULT)
+        val typefaceSpan = CustomTypefaceSpan(mSentence, Typeface.DEFAULT)
         // The colour span and the typeface span cover the same range, from the prefix end up to
         // but not including the message start.
         result.setSpan(
             ForegroundColorSpan(Color.parseColor("#FF5C58")),
             mSentenceSelect.length,
-            sp1.length,
+            prefixAndName.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        result.setSpan(fontSizeSpan, mSentenceSelect.length, sp1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        result.setSpan(typefaceSpan, mSentenceSelect.length, prefixAndName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvDownName.setText(result, TextView.BufferType.SPANNABLE)
 
         // A null list and an empty list are handled the same way. The section is hidden and
@@ -150,7 +150,7 @@ class DownloadActivity : XActivity<DownloadAP>(), View.OnClickListener {
     }
 
     // The current selection states are copied into the shared downLoadInfo. Word name and pinyin
-    // are always true. languageCode is not set here, so it keeps the value from getlanguageId or
+    // are always true. languageCode is not set here, so it keeps the value from resetLanguageCode or
     // the language dialog.
     private fun updateDownpreview() {
         downLoadInfo.isAntonym = down_down_antonym!!.isSelected
@@ -162,11 +162,10 @@ class DownloadActivity : XActivity<DownloadAP>(), View.OnClickListener {
         downLoadInfo.isWriteFrame = down_write.isSelected
         downLoadInfo.wordCategory = wordCategory
         downLoadInfo.wordCode = directoryInfo!!.wordCode
-        val downLoadSelectInfo = downLoadInfo
         Router.newIntent(context)
             .to(DownloadPreviewActivity::class.java)
             .putInt("ID", wordCategory)
-            .putSerializable("Data", downLoadSelectInfo)
+            .putSerializable("Data", downLoadInfo)
             .launch()
     }
 
@@ -210,15 +209,15 @@ class DownloadActivity : XActivity<DownloadAP>(), View.OnClickListener {
         dialog!!.updateData(languageList)
         dialog!!.show()
         dialog!!.setOnSimpleListener(object : SimpleListener<Int>() {
-            override fun onClick(p: Int) {
+            override fun onClick(position: Int) {
                 super.onClick()
                 // Every entry whose code matches the picked one is visited. With duplicate codes,
                 // the label shows the last match's name, while languageCode is always the picked
                 // entry's code.
                 for (bean in languageList) {
-                    if (bean.languageCode == languageList[p].languageCode) {
+                    if (bean.languageCode == languageList[position].languageCode) {
                         tv_language.setText(bean.languageName)
-                        downLoadInfo.languageCode = languageList[p].languageCode
+                        downLoadInfo.languageCode = languageList[position].languageCode
                     }
                 }
 
@@ -230,14 +229,13 @@ class DownloadActivity : XActivity<DownloadAP>(), View.OnClickListener {
     // holds. An empty list still leaves "zh-CN" in place.
     fun getLanguageSuccess(list: List<MLanguage>) {
         languageList = list
-        getlanguageId()
-        var length = list.size
-        XLog.e("--list-->>>" + length)
+        resetLanguageCode()
+        XLog.e("--list-->>>" + list.size)
 
 
     }
 
-    private fun getlanguageId() {
+    private fun resetLanguageCode() {
         downLoadInfo.languageCode = "zh-CN"
     }
 
