@@ -78,7 +78,6 @@ class SendEmailActivity : XActivity<SendEmailAP>(), View.OnClickListener {
     // object is handed to the presenter.
     private fun pdfDownload() {
         downLoadInfo!!.userEmail = dataStr
-        downLoadInfo!!.imageBase64 = downLoadInfo!!.imageBase64
         getP().pdfDownload(downLoadInfo!!)
     }
 
