@@ -27,14 +27,14 @@ class WordWriteAdapter(data: List<DailyWordInfo>?, private val tf: Typeface, pri
     override fun convert(holder: BaseViewHolder, item: DailyWordInfo) {
         val recyclerview = holder.getView<RecyclerView>(R.id.recycle_view)
         // one row of five writing cells for the same character
-        val wordWriteNumAdapter: MutableList<DailyWordInfo> = ArrayList()
+        val cells: MutableList<DailyWordInfo> = ArrayList()
         // The same item is added five times to match the five-column grid, so the cells fill
         // exactly one row.
-        wordWriteNumAdapter.add(item)
-        wordWriteNumAdapter.add(item)
-        wordWriteNumAdapter.add(item)
-        wordWriteNumAdapter.add(item)
-        wordWriteNumAdapter.add(item)
+        cells.add(item)
+        cells.add(item)
+        cells.add(item)
+        cells.add(item)
+        cells.add(item)
         recyclerview.layoutManager = GridLayoutManager(
             mContext, 5
         )
@@ -43,7 +43,7 @@ class WordWriteAdapter(data: List<DailyWordInfo>?, private val tf: Typeface, pri
             recyclerview.itemAnimator as SimpleItemAnimator
         sampleItemAnimator.supportsChangeAnimations = false
         // A new cell adapter per bind keeps recycled rows showing the current character.
-        recyclerview.adapter = WordWriteNumAdapter(wordWriteNumAdapter,tf,tfs)
+        recyclerview.adapter = WordWriteNumAdapter(cells,tf,tfs)
 
     }
 }
