@@ -152,31 +152,31 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         // The mode is picked by wordSize on every scroll event: more than four words show the
         // floating bar and slide the whole block up, four or fewer shrink the header in place.
         // wordSize is 0 until the detail arrives, so early scrolls take the second mode.
-        findViewById<NestedScrollView>(R.id.mWordScrollView).setOnScrollChangeListener(View.OnScrollChangeListener { view: View?, i: Int, i1: Int, i2: Int, i3: Int ->
+        findViewById<NestedScrollView>(R.id.mWordScrollView).setOnScrollChangeListener(View.OnScrollChangeListener { view: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             if (wordSize > 4) {
-                if (i1 == 0) {
+                if (scrollY == 0) {
                     findViewById<View>(R.id.mLineWordTopSuspension).visibility = View.GONE
                 } else {
                     findViewById<View>(R.id.mLineWordTopSuspension).visibility = View.VISIBLE
-                    linearMainParams.setMargins(0, -i1, 0, 0)
+                    linearMainParams.setMargins(0, -scrollY, 0, 0)
                     findViewById<View>(R.id.linear_mainsss).layoutParams = linearMainParams
                     // Alpha grows linearly and reaches 1 at half a screen height, e.g. a scroll of
                     // 500 on a 2000 px screen gives 0.5.
-                    val alpha = i1 / (screenHeight / 2.0f)
+                    val alpha = scrollY / (screenHeight / 2.0f)
                     XLog.e("---alpha->111>>$alpha")
                     findViewById<View>(R.id.mLineWordTopSuspension).alpha = alpha
                 }
             } else {
                 // wordTopHeight stays 0 until the post in getWordDetail measures it, so until then
                 // every scroll returns here; past that height the last layout is kept.
-                if (i1 == 0 || i1 > wordTopHeight) {
+                if (scrollY == 0 || scrollY > wordTopHeight) {
                     return@OnScrollChangeListener
                 }
                 // The content moves down with four fifths of the scroll while the header shrinks
                 // by the other fifth, e.g. a scroll of 100 gives a top margin of 80 and a header
                 // 20 px shorter.
-                val newMargin = i1 / 5
-                linearParams1.setMargins(0, i1 - newMargin, 0, 0)
+                val newMargin = scrollY / 5
+                linearParams1.setMargins(0, scrollY - newMargin, 0, 0)
                 findViewById<View>(R.id.viewRenderScriprt).layoutParams = linearParams1
                 linearParams2.height = wordBgHeight - newMargin
                 findViewById<View>(R.id.mRelativeWordTop2).layoutParams = linearParams2
@@ -184,12 +184,12 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
                 findViewById<View>(R.id.mLinearAvertMethod).layoutParams = linearMethodParams
                 // Fades to 0 at a third of the screen height, e.g. a scroll of 400 on a 2400 px
                 // screen gives 0.5.
-                val alphaWord = 1 - i1 / (screenHeight / 3.0f)
+                val alphaWord = 1 - scrollY / (screenHeight / 3.0f)
                 findViewById<View>(R.id.ic_word_yingping).alpha = alphaWord
                 findViewById<View>(R.id.iv_word_bihua).alpha = alphaWord
                 findViewById<View>(R.id.tvWordMethodType).alpha = alphaWord
                 if (mAdapter != null) {
-                    mAdapter!!.updateAlphas(alphaWord, i1 - newMargin)
+                    mAdapter!!.updateAlphas(alphaWord, scrollY - newMargin)
                 }
             }
         })
