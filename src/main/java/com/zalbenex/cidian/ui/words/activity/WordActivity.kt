@@ -78,7 +78,6 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import com.youth.banner.util.BannerUtils
 
-import java.io.Serializable
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -213,9 +212,9 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         findViewById<View>(R.id.ic_word_yingping).setOnClickListener(this)
         findViewById<View>(R.id.iv_word_bihua).setOnClickListener(this)
         findViewById<View>(R.id.iv_word_comment).setOnClickListener(this)
-        findViewById<View>(R.id.tvMethodName).setOnClickListener((this))
-        findViewById<View>(R.id.pinyin_picture).setOnClickListener((this))
-        findViewById<View>(R.id.pinyin_video).setOnClickListener((this))
+        findViewById<View>(R.id.tvMethodName).setOnClickListener(this)
+        findViewById<View>(R.id.pinyin_picture).setOnClickListener(this)
+        findViewById<View>(R.id.pinyin_video).setOnClickListener(this)
     }
 
     private var definitionLists: DefinitionList? = null
@@ -268,7 +267,6 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
     }
 
     private fun initWordStructure(wordDetailModel: WordDetailModel) {
-        val list: MutableList<Any> = ArrayList()
         if (wordDetailModel.definitionList == null || wordDetailModel.definitionList.size == 0) {
             return
         }
@@ -639,7 +637,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             linearParamsBg.height = screenWidth * (ScreenUtils.dp2px(context, 155f) + ScreenUtils.dp2px(context, 35f) * (rowCount - 1)) / ScreenUtils.dp2px(context, 305f)
         }
         findViewById<View>(R.id.mRelativeWordTop).layoutParams = linearParamsBg
-        (findViewById<RecyclerView>(R.id.wordRecyclerView).itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
+        (findViewById<RecyclerView>(R.id.wordRecyclerView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         mAdapter = WordsTopAdapter(modelList, searchName, wordCategory)
         findViewById<RecyclerView>(R.id.wordRecyclerView).adapter = mAdapter
         mAdapter!!.setListener(object : SimpleListener<Int>() {
@@ -649,7 +647,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             // The floating bar holds up to nine columns, so nine or fewer words fit in one row and
             // more wrap onto further rows.
             findViewById<RecyclerView>(R.id.wordRecyclerView2).layoutManager = GridLayoutManager(this, if (wordSize > 8) 9 else wordSize)
-            (findViewById<RecyclerView>(R.id.wordRecyclerView2).itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
+            (findViewById<RecyclerView>(R.id.wordRecyclerView2).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             val adapter = WordsSuspensionTopAdapter(modelList, searchName, wordCategory)
             findViewById<RecyclerView>(R.id.wordRecyclerView2).adapter = adapter
         }
@@ -701,7 +699,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             R.id.iv_word_down -> if (DetailLoadUtils.getInstance().checkIsLogin(context) && wordDetailModels != null) {
                 Router.newIntent(context).to(DownloadActivity::class.java)
                         .putInt("ID", wordCategory)
-                        .putSerializable("Data", wordDetailModels as Serializable?).launch()
+                        .putSerializable("Data", wordDetailModels).launch()
             }
             // Expects the detail to have loaded, since the title comes from it.
             R.id.iv_word_shared -> {
@@ -831,7 +829,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
                 .setIndicatorSelectedColorRes(R.color.color_theme)
                 .setIndicatorNormalColorRes(R.color.white)
                 .setIndicatorWidth(BannerUtils.dp2px(6f), BannerUtils.dp2px(6f))
-                .setIndicatorGravity(1)
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
         findViewById<Banner>(R.id.banner).setIndicatorSpace(BannerUtils.dp2px(6f))
         findViewById<Banner>(R.id.banner).setIndicatorMargins(IndicatorConfig.Margins(BannerUtils.dp2px(6f)))
         findViewById<Banner>(R.id.banner).addPageTransformer(AlphaPageTransformerNew())
@@ -851,7 +849,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         }
         val bannerView = findViewById<Banner>(R.id.bannerVideo)
         imageVideoAdapter = ImageVideoAdapter(videoModelList, context)
-        bannerView!!.addBannerLifecycleObserver(this)
+        bannerView.addBannerLifecycleObserver(this)
                 .setAdapter(imageVideoAdapter)
         bannerView.addPageTransformer(AlphaPageTransformerNew())
         bannerView.addOnPageChangeListener(object : OnPageChangeListener {
@@ -877,7 +875,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         })
         // Video pages never advance on their own; the user swipes between them.
         bannerView.isAutoLoop(false)
-        bannerView.setLoopTime((4000).toLong())
+        bannerView.setLoopTime(4000)
         bannerView.start()
     }
 
