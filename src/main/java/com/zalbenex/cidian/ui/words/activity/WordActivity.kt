@@ -447,24 +447,19 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         // Tabs appear in this fixed order, each only when its list has items; the Words tab also
         // needs wordCategory 0.
         if (wordCategory == 0 && wordDetailModel.wordList != null && wordDetailModel.wordList.size != 0) {
-            val wordName = getString(R.string.word_Words)
-            pagerTabTitle.add(wordName)
+            pagerTabTitle.add(getString(R.string.word_Words))
         }
         if (wordDetailModel.definitionList != null && wordDetailModel.definitionList.size != 0) {
-            val wordName = getString(R.string.word_Explanation)
-            pagerTabTitle.add(wordName)
+            pagerTabTitle.add(getString(R.string.word_Explanation))
         }
         if (wordDetailModel.synonymList != null && wordDetailModel.synonymList.size != 0) {
-            val wordName = getString(R.string.word_Synonym)
-            pagerTabTitle.add(wordName)
+            pagerTabTitle.add(getString(R.string.word_Synonym))
         }
         if (wordDetailModel.antonymList != null && wordDetailModel.antonymList.size != 0) {
-            val wordName = getString(R.string.word_Antonym)
-            pagerTabTitle.add(wordName)
+            pagerTabTitle.add(getString(R.string.word_Antonym))
         }
         if (wordDetailModel.articleList != null && wordDetailModel.articleList.size != 0) {
-            val wordName = getString(R.string.word_Article)
-            pagerTabTitle.add(wordName)
+            pagerTabTitle.add(getString(R.string.word_Article))
         }
         val mTabEntities = ArrayList<CustomTabEntity>()
         fragmentList.clear()
