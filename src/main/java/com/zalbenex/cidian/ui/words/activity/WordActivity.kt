@@ -517,22 +517,22 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
 
     private fun initAdapter(wordDetailModel: WordDetailModel) {
         modelList.clear()
-        val number: MutableList<Int> = ArrayList()
+        val matchStarts: MutableList<Int> = ArrayList()
         var search: List<String> = ArrayList()
         if (!TextUtils.isEmpty(wordDetailModel.wordName) && !TextUtils.isEmpty(searchName)) {
             search = HelpUtils.updateAsList(searchName, "")
-            var totalSearchConunt = wordDetailModel.wordName
+            var remaining = wordDetailModel.wordName
             var j = 0
             // Finds every non-overlapping match of searchName in wordName and records where it
             // starts, e.g. "ABAB" searched for "AB" gives starts 0 and 2; j keeps each start
             // relative to the full word while the remainder is cut after each match.
-            while (totalSearchConunt.contains(searchName)) {
-                val searchIndex = totalSearchConunt.indexOf(searchName)
-                number.add(j + searchIndex)
+            while (remaining.contains(searchName)) {
+                val searchIndex = remaining.indexOf(searchName)
+                matchStarts.add(j + searchIndex)
                 // The step is search.size, so this relies on that list having one entry per
                 // character of searchName.
                 j += searchIndex + search.size
-                totalSearchConunt = totalSearchConunt.substring(searchIndex + search.size)
+                remaining = remaining.substring(searchIndex + search.size)
             }
         }
         // Any exception thrown while building items is swallowed, leaving modelList with the items
@@ -543,11 +543,11 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
                 for (i in wordDetailModel.pinyinWordList.indices) {
                     val bean = wordDetailModel.pinyinWordList[i]
                     val info = WordInfo()
-                    if (number.size != 0) {
-                        for (integer in number) {
+                    if (matchStarts.size != 0) {
+                        for (start in matchStarts) {
                             // A pinyin item is highlighted when its index falls inside a match,
                             // e.g. a start of 2 with a two-character search covers items 2 and 3.
-                            if (i in integer..(integer + search.size - 1)) {
+                            if (i in start..(start + search.size - 1)) {
                                 info.isShow = true
                             }
                         }
