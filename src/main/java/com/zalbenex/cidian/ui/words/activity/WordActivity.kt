@@ -204,7 +204,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             linearParamsBg.height = screenWidth * 170 / 305
             findViewById<View>(R.id.mRelativeWordTop).layoutParams = linearParamsBg
         }
-        ininPagerTitle()
+        initPagerTitle()
         findViewById<View>(R.id.iv_word_shared).setOnClickListener(this)
         findViewById<View>(R.id.iv_word_down).setOnClickListener(this)
         findViewById<View>(R.id.iv_word_collect).setOnClickListener(this)
@@ -263,7 +263,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             showVideoOrPicturePlayer(wordDetailModel)
             hideProgressDialog()
         }, 500)
-        mHandler.post { ininPagerFragment(wordDetailModel) }
+        mHandler.post { initPagerFragment(wordDetailModel) }
     }
 
     private fun initWordStructure(wordDetailModel: WordDetailModel) {
@@ -442,7 +442,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         }
     }
 
-    private fun ininPagerFragment(wordDetailModel: WordDetailModel) {
+    private fun initPagerFragment(wordDetailModel: WordDetailModel) {
         val pagerTabTitle = ArrayList<String>()
         // Tabs appear in this fixed order, each only when its list has items; the Words tab also
         // needs wordCategory 0.
@@ -495,7 +495,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         }
     }
 
-    private fun ininPagerTitle() {
+    private fun initPagerTitle() {
         // Tabs and pager keep each other in step, whichever the user touches.
         findViewById<CommonTabLayout>(R.id.mTabLayout).setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
