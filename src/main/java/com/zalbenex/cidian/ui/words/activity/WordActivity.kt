@@ -345,14 +345,14 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         })
     }
 
-    private var dialogs: UITermDetailPopDialog? = null
+    private var termDetailDialog: UITermDetailPopDialog? = null
     fun getWordTermDetailSuccess(wordForModel: WordFormationinfo) {
         // One dialog instance is kept and refilled for every term lookup.
-        if (dialogs == null) {
-            dialogs = UITermDetailPopDialog(context)
+        if (termDetailDialog == null) {
+            termDetailDialog = UITermDetailPopDialog(context)
         }
-        dialogs!!.setFormationData(wordForModel)
-        dialogs!!.show()
+        termDetailDialog!!.setFormationData(wordForModel)
+        termDetailDialog!!.show()
     }
 
     private var dialog: UIFormationPopDialog? = null
