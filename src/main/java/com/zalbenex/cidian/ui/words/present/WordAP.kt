@@ -28,8 +28,8 @@ class WordAP : XPresent<WordActivity>() {
      */
     fun getWordDetail(bean : CharactersReqBean) {
         // The bean is serialised with Gson into a JSON string, which becomes the request body.
-        val hashMap = Gson().toJson(bean)
-        Api.getDyService().getWordDetail(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), hashMap))
+        val json = Gson().toJson(bean)
+        Api.getDyService().getWordDetail(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .subscribe(object : ApiSubscriber<BaseModel<WordDetailModel>>() {
@@ -56,9 +56,9 @@ class WordAP : XPresent<WordActivity>() {
      * 获取字组词详情
      */
     fun getWordTermDetail(bean : CharactersReqBean) {
-        val hashMap = Gson().toJson(bean)
+        val json = Gson().toJson(bean)
         Api.getDyService()
-            .getWordTermDetail(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), hashMap))
+            .getWordTermDetail(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .subscribe(object : ApiSubscriber<BaseModel<WordFormationinfo>>() {
@@ -81,9 +81,9 @@ class WordAP : XPresent<WordActivity>() {
      * 获取字组词
      */
     fun getWordFormation(bean : CharactersReqBean) {
-        val hashMap = Gson().toJson(bean)
+        val json = Gson().toJson(bean)
         Api.getDyService()
-            .getWordFormation(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), hashMap))
+            .getWordFormation(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .subscribe(object : ApiSubscriber<BaseModel<List<WordFormationinfo>>>() {
@@ -106,9 +106,9 @@ class WordAP : XPresent<WordActivity>() {
      * 获取用户模块
      */
     fun getUserLearn(bean : CharactersReqBean) {
-        val hashMap = Gson().toJson(bean)
+        val json = Gson().toJson(bean)
         Api.getDyService()
-            .getUserLearn(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), hashMap))
+            .getUserLearn(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .subscribe(object : ApiSubscriber<BaseModel<DirectoryDetailModel>>() {
@@ -127,9 +127,9 @@ class WordAP : XPresent<WordActivity>() {
      * 获取字词分享链接
      */
     fun getShareWordUrl(bean : CharactersReqBean) {
-        val hashMap = Gson().toJson(bean)
+        val json = Gson().toJson(bean)
         Api.getDyService()
-            .getShareWordUrl(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), hashMap))
+            .getShareWordUrl(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler())
             .subscribe(object : ApiSubscriber<BaseModel<DirectoryDetailModel>>() {
@@ -150,9 +150,9 @@ class WordAP : XPresent<WordActivity>() {
      * 用户字词收藏/取消收藏
      */
     fun getUserCollect(bean : CharactersReqBean) {
-        val hashMap = Gson().toJson(bean)
+        val json = Gson().toJson(bean)
         Api.getDyService()
-            .getUserCollect(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), hashMap))
+            .getUserCollect(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
             .subscribe(object : ApiSubscriber<BaseModel<DirectoryDetailModel>>() {
@@ -177,9 +177,9 @@ class WordAP : XPresent<WordActivity>() {
      * 统计自由搜索
      */
     fun getFreeScope(bean : CharactersReqBean) {
-        val hashMap = Gson().toJson(bean)
+        val json = Gson().toJson(bean)
         Api.getDyService()
-            .getFreeScope(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), hashMap))
+            .getFreeScope(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler(v))
             .subscribe(object : ApiSubscriber<BaseModel<DirectoryDetailModel>>() {

@@ -24,9 +24,9 @@ class WordDetailAP : XPresent<WordDetailActivity>() {
      * 字词学习 目录字词详情页
      */
     fun getCharacterDetails(bean: CharactersReqBean) {
-        var hashMap = Gson().toJson(bean)
+        var json = Gson().toJson(bean)
         Api.getDyService()
-            .getCharacterDetails(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), hashMap))
+            .getCharacterDetails(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
             .compose(XApi.getApiTransformer())
             .compose(XApi.getScheduler()).subscribe(object : ApiSubscriber<BaseModel<DirectoryDetailInfo>>() {
                 override fun onNext(detail: BaseModel<DirectoryDetailInfo>) {
