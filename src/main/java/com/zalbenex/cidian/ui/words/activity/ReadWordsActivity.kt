@@ -162,21 +162,21 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
         }
     }
 
-    private fun initDataPlayerFile(ImageUri: String) {
+    private fun initDataPlayerFile(audioPath: String) {
         mediaPlayerFile?.release()
         mediaPlayerFile = MediaPlayer()
         try {
-            mediaPlayerFile!!.setDataSource(ImageUri)
+            mediaPlayerFile!!.setDataSource(audioPath)
             mediaPlayerFile!!.prepare()
         } catch (e: IOException) {
             e.printStackTrace()
         }
     }
 
-    private fun initDataPlayer(ImageUri: String) {
+    private fun initDataPlayer(audioPath: String) {
         mediaPlayer = MediaPlayer()
         try {
-            mediaPlayer!!.setDataSource(ImageUri)
+            mediaPlayer!!.setDataSource(audioPath)
             mediaPlayer!!.prepareAsync()
         } catch (e: IOException) {
             e.printStackTrace()
@@ -209,12 +209,12 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
         }
     }
 
-    private fun playAudio(mediaPlayerFile: MediaPlayer?) {
+    private fun playAudio(player: MediaPlayer?) {
 
         try {
             // A tap while the clip is playing stops it; otherwise the tap starts playback and the
             // matching button's animation, chosen by audioType.
-            if (mediaPlayerFile == null || !mediaPlayerFile.isPlaying) {
+            if (player == null || !player.isPlaying) {
                 if (audioType==0){
                     iv_wordAudioLeft.setBackgroundResource(R.drawable.animation_audio_white_sound)
                     val background = iv_wordAudioLeft.background
@@ -227,12 +227,12 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
 
 
             } else {
-                mediaPlayerFile.stop()
+                player.stop()
                 prepared = false
                 // After stop() the player has to be prepared again before it can restart, and this
                 // prepare() is synchronous. seekTo(0) makes the next tap play from the beginning.
-                mediaPlayerFile.prepare()
-                mediaPlayerFile.seekTo(0)
+                player.prepare()
+                player.seekTo(0)
                 if (audioType==0){
                     iv_wordAudioLeft.setBackgroundResource(R.mipmap.ic_word_yingping_two)
                 }else{
@@ -243,8 +243,8 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
                 // between play and stop.
                 return
             }
-            mediaPlayerFile!!.start()
-            doPlay(mediaPlayerFile)
+            player!!.start()
+            doPlay(player)
 
         } catch (e: Exception) {
 
@@ -256,9 +256,9 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
      * The speed is stored as a percentage and defaults to 100. For example, 150 gives a rate of
      * 1.5f, and 100 gives normal speed.
      */
-    private fun doPlay(mediaPlayerFile: MediaPlayer?) {
+    private fun doPlay(player: MediaPlayer?) {
         //设置播放速度
-        MusicUtil.setPlaySpeed(mediaPlayerFile, SharePreferceUtils.getInt("AUDIOSPEED",100).toFloat()/100)
+        MusicUtil.setPlaySpeed(player, SharePreferceUtils.getInt("AUDIOSPEED",100).toFloat()/100)
     }
 
     override fun onDestroy() {
