@@ -65,7 +65,7 @@ class ReadWordsActivity : XActivity<ReadWordsAP>(), View.OnClickListener {
         iv_wordAudioLeft.setOnClickListener(this)
         tv_write_write.setOnClickListener(this)
         tv_write_write.isSelected=false
-        ivWordAudio.setImageBitmap(ivWordAudio)
+        ivWordAudio.setAnimationButton(ivWordAudio)
         // A null or empty "Data" extra keeps the empty list, so the adapter shows no items.
         if (!TextUtils.isEmpty(data)) {
             modelLists = getDataModelJsonList(data!!) as MutableList<WordInfo>

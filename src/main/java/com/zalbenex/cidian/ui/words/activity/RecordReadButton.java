@@ -30,7 +30,7 @@ public class RecordReadButton extends androidx.appcompat.widget.AppCompatButton 
      * release check and the level thread measure from it.
      */
     private static long startTime;
-    public AppCompatButton mBitmap;
+    public AppCompatButton mAnimationButton;
 
     private int MIN_INTERVAL_TIME = 100;
     /**
@@ -80,8 +80,6 @@ public class RecordReadButton extends androidx.appcompat.widget.AppCompatButton 
                     stopRecording();
                     return;
                 }
-                switch (msg.what) {
-                }
             }
         };
     }
@@ -117,16 +115,16 @@ public class RecordReadButton extends androidx.appcompat.widget.AppCompatButton 
 
     }
 
-    public void setImageBitmap(AppCompatButton bitmap) {
-        mBitmap = bitmap;
+    public void setAnimationButton(AppCompatButton button) {
+        mAnimationButton = button;
     }
 
     public void initStartRecord() {
         startTime = System.currentTimeMillis();
-        if (mBitmap != null) {
-            mBitmap.setBackgroundResource(R.drawable.animation_audio_big_read);
+        if (mAnimationButton != null) {
+            mAnimationButton.setBackgroundResource(R.drawable.animation_audio_big_read);
             // The cast requires animation_audio_big_read to be an animation-list drawable.
-            anim = (AnimationDrawable) mBitmap.getBackground();
+            anim = (AnimationDrawable) mAnimationButton.getBackground();
             anim.start();
         }
         startRecording();
