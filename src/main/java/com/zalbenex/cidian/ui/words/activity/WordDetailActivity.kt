@@ -81,8 +81,7 @@ class WordDetailActivity : XActivity<WordDetailAP>(), View.OnClickListener {
 
     companion object {
         fun newInstance(): WordDetailActivity {
-            val fragment = WordDetailActivity()
-            return fragment
+            return WordDetailActivity()
         }
     }
 
