@@ -62,8 +62,8 @@ class FragmentWords : XFragment<WordsFP>() {
         mAdapter = WordsAdapter(modelList, flag)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
         // The footer is added after the adapter is attached; it only pads the end of the list.
-        mAdapter.addFooterView(getFoorView())
-        mAdapter?.listener = object : SimpleListener<Int>() {
+        mAdapter.addFooterView(getFooterView())
+        mAdapter.listener = object : SimpleListener<Int>() {
             override fun onClick(position: Int) {
                 //词条ID
                 val bean = modelList[position]
@@ -96,13 +96,12 @@ class FragmentWords : XFragment<WordsFP>() {
     /**
      * Builds a bottom spacer whose view_line is 100dp tall; at density 3 that is 300px.
      */
-    private fun getFoorView(): View {
-        val layoutInflater = layoutInflater
+    private fun getFooterView(): View {
         // The parent lets the root get matching layout params. attachToRoot is false so the
         // adapter can add the view itself.
         val view: View = layoutInflater.inflate(R.layout.layout_pinyin_characters_bottom, requireView().findViewById<RecyclerView>(R.id.mRecyclerView).parent as ViewGroup, false)
-        val v = view.findViewById<View>(R.id.view_line) as View
-        val layoutParams = v.layoutParams as ViewGroup.LayoutParams
+        val v = view.findViewById<View>(R.id.view_line)
+        val layoutParams = v.layoutParams
         layoutParams.height = ScreenUtils.dp2px(context, 100f)
         v.layoutParams = layoutParams
         return view
