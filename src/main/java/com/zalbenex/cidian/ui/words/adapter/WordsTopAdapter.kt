@@ -83,9 +83,6 @@ class WordsTopAdapter(
                 relativeLayoutParmasImage.topMargin = ScreenUtils.dp2px(mContext, 6F)
             } else if (datas!!.size == 3) {
                 relativeLayoutParmasImage.topMargin = ScreenUtils.dp2px(mContext, 6F)
-            } else if (datas!!.size == 4) {
-            } else if (datas!!.size in 5..8) {
-            } else if (datas!!.size == 9 || datas!!.size == 10) {
             }
         }
         // Size tiers by list length: 1→70sp/100dp, 2→60sp/80dp, 3→50sp/70dp, 4→40sp/64dp,
@@ -121,7 +118,6 @@ class WordsTopAdapter(
         }
         relativeLayoutImage.layoutParams = relativeLayoutParmasImage
         relativeLayoutWord.layoutParams = relativeLayoutParmasWord
-        val rowNum = helper.adapterPosition
 
         // The highlight comes from the item's own isShow flag, not from searchName. Both branches
         // set colours, so recycled cells are always reset.
