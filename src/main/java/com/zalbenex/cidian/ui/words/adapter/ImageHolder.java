@@ -20,8 +20,8 @@ public class ImageHolder extends RecyclerView.ViewHolder {
 
     public ImageHolder(View view) {
         super(view);
-        imageView = (ImageView) view.findViewById(R.id.image);
-        player = (PetGSYVideoPlayer) view.findViewById(R.id.player);
-        webView = (WebView) view.findViewById(R.id.webview);
+        imageView = view.findViewById(R.id.image);
+        player = view.findViewById(R.id.player);
+        webView = view.findViewById(R.id.webview);
     }
 }

@@ -37,8 +37,7 @@ public class ImageRoundAdapter extends BannerAdapter<String, RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // Every page uses banner_round_image, and getItemViewType always returns 0, so any holder
         // can be reused at any position.
-        ImageHolder imageHolder = new ImageHolder(BannerUtils.getView(parent, R.layout.banner_round_image));
-        return imageHolder;
+        return new ImageHolder(BannerUtils.getView(parent, R.layout.banner_round_image));
     }
 
 
