@@ -62,8 +62,8 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
         val mMessage = helper.getView<TextView>(R.id.tv_message)
         val mWords = helper.getView<TextView>(R.id.tv_words)
 
-        mTitle.text =item?.lexiconMoreName
-        mMessage.text = item?.lexiconName
+        mTitle.text =item.lexiconMoreName
+        mMessage.text = item.lexiconName
         mWords.text = item.lexiconContainWordNum +" "+ mContext.getString(R.string.word_article_num)
         if (!TextUtils.isEmpty(item.lexiconCoverImage)){
             var  images = item.lexiconCoverImage.split(",")
@@ -75,7 +75,7 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
         // event msg.
         val mPosition = helper.layoutPosition
         //判断是否购买
-        if (item!!.userIsBuy){
+        if (item.userIsBuy){
             mMoreMeanings.visibility = View.GONE
             mList.addAll(item.definitionDetailList)
         }else{
@@ -110,8 +110,7 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
             // The purchase popup is shown only to logged-in users. Confirming opens membership
             // creation with the lexicon category as "ID".
             if (DetailLoadUtils.getInstance().checkIsLogin(mContext)){
-                var mCenterPopupView: CenterNoFreePopupView? = null
-                mCenterPopupView = DetailLoadUtils.getInstance()!!.showPopupView(mContext)
+                val mCenterPopupView: CenterNoFreePopupView? = DetailLoadUtils.getInstance().showPopupView(mContext)
                 mCenterPopupView!!.setOnViewClickedListener(object :
                     CenterPopupView.OnViewClickedListener{
                     override fun onConfirm(popupView: BasePopupView, view: View) {
@@ -148,7 +147,7 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
     private fun updateBackgroundShow(parentPosition: Int, adapterPosition :Int) {
         for (parentIndex in 0 until datas!!.size) {
             var childList :MutableList<DefinitionDetailList>? = datas!!.get(parentIndex).definitionDetailList
-            for ( sonIndex  in 0 until childList!!.size!!){
+            for ( sonIndex  in 0 until childList!!.size){
                 //更新背景
                 if (indexs == -1){
                     datas!![0].definitionDetailList!![0].isLineBg = true
@@ -172,7 +171,7 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
     private fun initializationBackgroundShows() {
         for (parentIndex in 0 until datas!!.size) {
             var childList :MutableList<DefinitionDetailList>? = datas!!.get(parentIndex).definitionDetailList
-            for ( sonIndex  in 0 until childList!!.size!!){
+            for ( sonIndex  in 0 until childList!!.size){
                 //更新背景
                 if (indexs == -1){
                     datas!![0].definitionDetailList!![0].isLineBg = true

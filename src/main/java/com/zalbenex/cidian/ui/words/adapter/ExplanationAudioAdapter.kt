@@ -34,7 +34,7 @@ class ExplanationAudioAdapter(data: MutableList<MThirdParty>) : BaseQuickAdapter
         }
         // The layout params are reassigned so the new margin takes effect.
         mLayout.layoutParams = mParams
-        mAudioNameText.text = item?.partyName
+        mAudioNameText.text = item.partyName
         mExplanationAudioImage.setOnClickListener {
 
         }
