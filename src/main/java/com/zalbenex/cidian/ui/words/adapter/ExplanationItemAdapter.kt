@@ -61,11 +61,11 @@ class ExplanationItemAdapter(data: MutableList<DefinitionDetailList>, private va
         explanationRecyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         (explanationRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // A new child adapter is built on every bind, so nothing carries over from a recycled row.
-        val adapter1 = ExplanationChildAdapter(item.sentenceList, wordName, 0)
-        explanationRecyclerView.adapter = adapter1
+        val childAdapter = ExplanationChildAdapter(item.sentenceList, wordName, 0)
+        explanationRecyclerView.adapter = childAdapter
         // The inner list does not scroll by itself and moves with the outer list instead.
         explanationRecyclerView.isNestedScrollingEnabled = false
-        adapter1.setListener(object : SimpleListener<Int>() {
+        childAdapter.setListener(object : SimpleListener<Int>() {
             override fun onClick() {
                 updateExplanationWord(linearExplanationWords, position, item)
             }
