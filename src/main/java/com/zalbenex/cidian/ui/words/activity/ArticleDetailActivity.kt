@@ -23,7 +23,7 @@ class ArticleDetailActivity : XActivity<XAP>(),View.OnClickListener {
     private var articleInfo:ArticleInfo? = null
     // True while the English title, author and content are shown. It starts false to match
     // initData, which hides them.
-    private var flag:Boolean =false
+    private var englishShown:Boolean =false
 
     override fun widgetClick(v: View?) {
 
@@ -34,8 +34,8 @@ class ArticleDetailActivity : XActivity<XAP>(),View.OnClickListener {
             R.id.tv_words_translate->{
                 // Each tap flips between the two states. Hiding the English lines restores the
                 // theme text color on the white background, and showing them inverts the colors.
-                if(flag){
-                    flag =false
+                if(englishShown){
+                    englishShown =false
                     tv_words_translate.setTextColor(Color.parseColor("#FF5C58"))
                     tv_words_translate.setBackgroundResource(R.drawable.bg_round_theme_white_25)
                     tv_title_english.visibility = View.GONE
@@ -45,7 +45,7 @@ class ArticleDetailActivity : XActivity<XAP>(),View.OnClickListener {
                 else{
                     tv_words_translate.setTextColor(Color.parseColor("#ffffff"))
                     tv_words_translate.setBackgroundResource(R.drawable.bg_round_white_theme_25)
-                    flag = true
+                    englishShown = true
                     tv_title_english.visibility = View.VISIBLE
                     tv_author_english.visibility = View.VISIBLE
                     tv_content_english.visibility = View.VISIBLE
