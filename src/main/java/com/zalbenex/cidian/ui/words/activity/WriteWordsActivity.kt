@@ -144,11 +144,11 @@ class WriteWordsActivity : XActivity<WriteWordsAP>(),View.OnClickListener{
         mRecyclerView.adapter = adapter
 
         adapter.setListener(object : SimpleListener<Int>() {
-            override fun onClick(id: Int) {
+            override fun onClick(position: Int) {
                 // The same index selects both the GIF and the character, so imageLists and
                 // modelLists must hold matching entries in the same order.
-                GlideUtils.loadOneTimeGif(context, imageLists[id], mImagePlay)
-                mTextWrite.text = modelLists[id].wordName
+                GlideUtils.loadOneTimeGif(context, imageLists[position], mImagePlay)
+                mTextWrite.text = modelLists[position].wordName
             }
         })
     }
