@@ -281,8 +281,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
     }
 
     private fun updateWordStructure(definitionDetailLists: DefinitionDetailList) {
-        val empty = TextUtils.isEmpty(definitionDetailLists.wordTranslation)
-        if (!empty) {
+        if (!TextUtils.isEmpty(definitionDetailLists.wordTranslation)) {
             findViewById<TextView>(R.id.tv_wordTranslation).text = definitionDetailLists.wordTranslation
             findViewById<TextView>(R.id.tv_wordTranslation2).text = definitionDetailLists.wordTranslation
             findViewById<TextView>(R.id.tv_wordTranslation).visibility = View.VISIBLE
@@ -643,8 +642,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             // more wrap onto further rows.
             findViewById<RecyclerView>(R.id.wordRecyclerView2).layoutManager = GridLayoutManager(this, if (wordSize > 8) 9 else wordSize)
             (findViewById<RecyclerView>(R.id.wordRecyclerView2).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            val adapter = WordsSuspensionTopAdapter(modelList, searchName, wordCategory)
-            findViewById<RecyclerView>(R.id.wordRecyclerView2).adapter = adapter
+            findViewById<RecyclerView>(R.id.wordRecyclerView2).adapter = WordsSuspensionTopAdapter(modelList, searchName, wordCategory)
         }
     }
 
