@@ -35,13 +35,13 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
     private var index : Int? = 0
     private var wordName:String= ""
     private var datas : MutableList<DefinitionList>? = null
-    private var indexs :Int = 0
+    private var pickedIndex :Int = 0
     init {
         datas =data
         this.wordName = wordName
         // -1 means no definition has been picked yet. While it stays -1, the first definition of
         // the first lexicon keeps its isLineBg highlight.
-        this.indexs = -1
+        this.pickedIndex = -1
     }
     fun setListener(listener: SimpleListener<*>?) {
         this.listener = listener
@@ -102,7 +102,7 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
             override fun onClick(index: Int) {
                 // A non-negative index stops the first-item default highlight from being
                 // reapplied.
-                indexs = index
+                pickedIndex = index
                 updateBackgroundShow(mPosition,index)
             }
         })
@@ -149,7 +149,7 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
             var childList :MutableList<DefinitionDetailList>? = datas!!.get(parentIndex).definitionDetailList
             for ( sonIndex  in 0 until childList!!.size){
                 //更新背景
-                if (indexs == -1){
+                if (pickedIndex == -1){
                     datas!![0].definitionDetailList!![0].isLineBg = true
                 }else{
                     datas!![parentIndex].definitionDetailList!![sonIndex].isLineBg = false
@@ -173,7 +173,7 @@ class ExplanationAdapter( data: MutableList<DefinitionList>,wordName : String) :
             var childList :MutableList<DefinitionDetailList>? = datas!!.get(parentIndex).definitionDetailList
             for ( sonIndex  in 0 until childList!!.size){
                 //更新背景
-                if (indexs == -1){
+                if (pickedIndex == -1){
                     datas!![0].definitionDetailList!![0].isLineBg = true
                 }
             }
