@@ -40,7 +40,7 @@ class ExplanationChildAdapter(data: List<SentenceList>?, wordName:String, index 
         val mMoreEnglish =helper.getView<TextView>(R.id.tv_explanation_english)
         val mLayout = helper.getView<LinearLayout>(R.id.mLinearexplanation)
         //处理数据
-        if (!TextUtils.isEmpty(item!!.moreSentenceContent)){
+        if (!TextUtils.isEmpty(item.moreSentenceContent)){
             mMoreEnglish.visibility = View.VISIBLE
             mMoreEnglish.text = item.moreSentenceContent
         }else{
