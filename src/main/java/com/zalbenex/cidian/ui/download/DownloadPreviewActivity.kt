@@ -87,7 +87,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
         if(!TextUtils.isEmpty(downloadApp)){
             // The QR code is built only when a non-empty download link has been stored; otherwise
             // iv_code is left as it is.
-            val bitmap = Create2DCode(downloadApp)
+            val bitmap = create2DCode(downloadApp)
             Glide.with(this).load(bitmap).into(iv_code)
         }
     }
@@ -144,8 +144,6 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
      * 根据测量的宽、高，构建Bitmap
      */
     private fun createBitmapByView(v: View): Bitmap {
-        val width = width
-        val height = height
         // Width is forced to the captured width, while height may shrink to the content, so a
         // short list leaves blank space under it in the bitmap.
         v.measure(
@@ -186,8 +184,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
         mListRecyclerView.layoutManager = GridLayoutManager(context, 2)
         (mListRecyclerView.getItemAnimator() as SimpleItemAnimator)
             .supportsChangeAnimations = false
-        val mAdapter=    WordsAdapter(synonymList.toMutableList(),2)
-        mListRecyclerView.adapter = mAdapter
+        mListRecyclerView.adapter = WordsAdapter(synonymList.toMutableList(),2)
     }
 
     /**
@@ -220,7 +217,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
             layoutParams.height = screenWidth * ScreenUtils.dp2px(context,155f) / ScreenUtils.dp2px(context,345f)
             // Row count at four per row, e.g. 7 words give 2 rows; an empty list falls to the
             // five-column branch with 0 rows and keeps the base height.
-            var maxF=Math.ceil(modelList.size*1.0/4.0).toInt()
+            var rowCount=Math.ceil(modelList.size*1.0/4.0).toInt()
             //根据word个数来判定行数
             if (modelList.size==1){
                 wordRecyclerView.layoutManager = GridLayoutManager(this,1)
@@ -232,18 +229,18 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
                 wordRecyclerView.layoutManager = GridLayoutManager(this,4)
             }else if (modelList.size in 5..8){
                 wordRecyclerView.layoutManager = GridLayoutManager(this,4)
-                maxF=Math.ceil(modelList.size*1.0/4.0).toInt()
+                rowCount=Math.ceil(modelList.size*1.0/4.0).toInt()
             }else{
                 wordRecyclerView.layoutManager = GridLayoutManager(this,5)
                 // More than 8 words switch to five columns, e.g. 12 words give 3 rows.
-                maxF=Math.ceil(modelList.size*1.0/5).toInt()
+                rowCount=Math.ceil(modelList.size*1.0/5).toInt()
             }
-            if(maxF>1){
+            if(rowCount>1){
 
                 // Each row after the first adds 35 dp to the 155 dp base, scaled by the same
                 // ratio, e.g. 2 rows use 190/345 of the screen width.
-                var aa =ScreenUtils.dp2px(context,155f)+ScreenUtils.dp2px(context,35f)*(maxF-1)
-                layoutParams.height = screenWidth * aa / ScreenUtils.dp2px(context,345f)
+                var rowsHeight =ScreenUtils.dp2px(context,155f)+ScreenUtils.dp2px(context,35f)*(rowCount-1)
+                layoutParams.height = screenWidth * rowsHeight / ScreenUtils.dp2px(context,345f)
             }
       mRelativeWordTop.layoutParams = layoutParams
       (wordRecyclerView.getItemAnimator() as SimpleItemAnimator)
@@ -346,7 +343,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
                 linearantonym.visibility=View.VISIBLE
                 down_antonym.text=downLoadPdfModel.titleData.antonym
                 // Antonyms reuse the synonym setup, a two-column grid.
-                val mAntonymRecyclerView=findViewById<View>(R.id.mAntonymRecyclerView) as RecyclerView
+                val mAntonymRecyclerView=findViewById<RecyclerView>(R.id.mAntonymRecyclerView)
                 initAdapterSynonym(mAntonymRecyclerView,downLoadPdfModel.wordData.antonymList)
             }else{
                 linearantonym.visibility=View.GONE
@@ -359,7 +356,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
         if(downLoadPdfModel.controlData.isWriteFrame){
             linearWriteFrame.visibility=View.VISIBLE
             down_write.text=downLoadPdfModel.titleData.tryToWrite
-           val mWrite2RecyclerView=findViewById<View>(R.id.mWrite2RecyclerView) as RecyclerView
+           val mWrite2RecyclerView=findViewById<RecyclerView>(R.id.mWrite2RecyclerView)
             initAdapterWrite(mWrite2RecyclerView)
         }else{
             linearWriteFrame.visibility=View.GONE
@@ -374,7 +371,7 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
         // arrives.
         mListRecyclerView.adapter = WordWriteAdapter(downLoadPdfModels!!.wordData.pinyinWordList,tf!!,tfs!!)
     }
-    private fun Create2DCode(str: String): Bitmap? { //生成二维码
+    private fun create2DCode(str: String): Bitmap? { //生成二维码
         val matrix: BitMatrix
         try {
             // ZXing may return a matrix of a different size than requested, so the pixel loops use
@@ -390,9 +387,8 @@ class DownloadPreviewActivity : XActivity<DownloadPreviewAP>(), View.OnClickList
             for (y in 0 until height) {
                 for (x in 0 until width) {
                     if (matrix[x, y]) {
-                        // -0x1000000 is 0xFF000000, opaque black; pixels that are not set stay 0,
-                        // fully transparent.
-                        pixels[y * width + x] = -0x1000000
+                        // Pixels that are not set stay 0, fully transparent.
+                        pixels[y * width + x] = Color.BLACK
                     }
                 }
             }

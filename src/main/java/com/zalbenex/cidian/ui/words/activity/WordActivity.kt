@@ -78,7 +78,6 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import com.youth.banner.util.BannerUtils
 
-import java.io.Serializable
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -152,31 +151,31 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         // The mode is picked by wordSize on every scroll event: more than four words show the
         // floating bar and slide the whole block up, four or fewer shrink the header in place.
         // wordSize is 0 until the detail arrives, so early scrolls take the second mode.
-        findViewById<NestedScrollView>(R.id.mWordScrollView).setOnScrollChangeListener(View.OnScrollChangeListener { view: View?, i: Int, i1: Int, i2: Int, i3: Int ->
+        findViewById<NestedScrollView>(R.id.mWordScrollView).setOnScrollChangeListener(View.OnScrollChangeListener { view: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             if (wordSize > 4) {
-                if (i1 == 0) {
+                if (scrollY == 0) {
                     findViewById<View>(R.id.mLineWordTopSuspension).visibility = View.GONE
                 } else {
                     findViewById<View>(R.id.mLineWordTopSuspension).visibility = View.VISIBLE
-                    linearMainParams.setMargins(0, -i1, 0, 0)
+                    linearMainParams.setMargins(0, -scrollY, 0, 0)
                     findViewById<View>(R.id.linear_mainsss).layoutParams = linearMainParams
                     // Alpha grows linearly and reaches 1 at half a screen height, e.g. a scroll of
                     // 500 on a 2000 px screen gives 0.5.
-                    val alpha = i1 / (screenHeight / 2.0f)
+                    val alpha = scrollY / (screenHeight / 2.0f)
                     XLog.e("---alpha->111>>$alpha")
                     findViewById<View>(R.id.mLineWordTopSuspension).alpha = alpha
                 }
             } else {
                 // wordTopHeight stays 0 until the post in getWordDetail measures it, so until then
                 // every scroll returns here; past that height the last layout is kept.
-                if (i1 == 0 || i1 > wordTopHeight) {
+                if (scrollY == 0 || scrollY > wordTopHeight) {
                     return@OnScrollChangeListener
                 }
                 // The content moves down with four fifths of the scroll while the header shrinks
                 // by the other fifth, e.g. a scroll of 100 gives a top margin of 80 and a header
                 // 20 px shorter.
-                val newMargin = i1 / 5
-                linearParams1.setMargins(0, i1 - newMargin, 0, 0)
+                val newMargin = scrollY / 5
+                linearParams1.setMargins(0, scrollY - newMargin, 0, 0)
                 findViewById<View>(R.id.viewRenderScriprt).layoutParams = linearParams1
                 linearParams2.height = wordBgHeight - newMargin
                 findViewById<View>(R.id.mRelativeWordTop2).layoutParams = linearParams2
@@ -184,12 +183,12 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
                 findViewById<View>(R.id.mLinearAvertMethod).layoutParams = linearMethodParams
                 // Fades to 0 at a third of the screen height, e.g. a scroll of 400 on a 2400 px
                 // screen gives 0.5.
-                val alphaWord = 1 - i1 / (screenHeight / 3.0f)
+                val alphaWord = 1 - scrollY / (screenHeight / 3.0f)
                 findViewById<View>(R.id.ic_word_yingping).alpha = alphaWord
                 findViewById<View>(R.id.iv_word_bihua).alpha = alphaWord
                 findViewById<View>(R.id.tvWordMethodType).alpha = alphaWord
                 if (mAdapter != null) {
-                    mAdapter!!.updateAlphas(alphaWord, i1 - newMargin)
+                    mAdapter!!.updateAlphas(alphaWord, scrollY - newMargin)
                 }
             }
         })
@@ -205,7 +204,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             linearParamsBg.height = screenWidth * 170 / 305
             findViewById<View>(R.id.mRelativeWordTop).layoutParams = linearParamsBg
         }
-        ininPagerTitle()
+        initPagerTitle()
         findViewById<View>(R.id.iv_word_shared).setOnClickListener(this)
         findViewById<View>(R.id.iv_word_down).setOnClickListener(this)
         findViewById<View>(R.id.iv_word_collect).setOnClickListener(this)
@@ -213,9 +212,9 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         findViewById<View>(R.id.ic_word_yingping).setOnClickListener(this)
         findViewById<View>(R.id.iv_word_bihua).setOnClickListener(this)
         findViewById<View>(R.id.iv_word_comment).setOnClickListener(this)
-        findViewById<View>(R.id.tvMethodName).setOnClickListener((this))
-        findViewById<View>(R.id.pinyin_picture).setOnClickListener((this))
-        findViewById<View>(R.id.pinyin_video).setOnClickListener((this))
+        findViewById<View>(R.id.tvMethodName).setOnClickListener(this)
+        findViewById<View>(R.id.pinyin_picture).setOnClickListener(this)
+        findViewById<View>(R.id.pinyin_video).setOnClickListener(this)
     }
 
     private var definitionLists: DefinitionList? = null
@@ -264,11 +263,10 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             showVideoOrPicturePlayer(wordDetailModel)
             hideProgressDialog()
         }, 500)
-        mHandler.post { ininPagerFragment(wordDetailModel) }
+        mHandler.post { initPagerFragment(wordDetailModel) }
     }
 
     private fun initWordStructure(wordDetailModel: WordDetailModel) {
-        val list: MutableList<Any> = ArrayList()
         if (wordDetailModel.definitionList == null || wordDetailModel.definitionList.size == 0) {
             return
         }
@@ -283,8 +281,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
     }
 
     private fun updateWordStructure(definitionDetailLists: DefinitionDetailList) {
-        val empty = TextUtils.isEmpty(definitionDetailLists.wordTranslation)
-        if (!empty) {
+        if (!TextUtils.isEmpty(definitionDetailLists.wordTranslation)) {
             findViewById<TextView>(R.id.tv_wordTranslation).text = definitionDetailLists.wordTranslation
             findViewById<TextView>(R.id.tv_wordTranslation2).text = definitionDetailLists.wordTranslation
             findViewById<TextView>(R.id.tv_wordTranslation).visibility = View.VISIBLE
@@ -347,14 +344,14 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         })
     }
 
-    private var dialogs: UITermDetailPopDialog? = null
+    private var termDetailDialog: UITermDetailPopDialog? = null
     fun getWordTermDetailSuccess(wordForModel: WordFormationinfo) {
         // One dialog instance is kept and refilled for every term lookup.
-        if (dialogs == null) {
-            dialogs = UITermDetailPopDialog(context)
+        if (termDetailDialog == null) {
+            termDetailDialog = UITermDetailPopDialog(context)
         }
-        dialogs!!.setFormationData(wordForModel)
-        dialogs!!.show()
+        termDetailDialog!!.setFormationData(wordForModel)
+        termDetailDialog!!.show()
     }
 
     private var dialog: UIFormationPopDialog? = null
@@ -444,29 +441,24 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         }
     }
 
-    private fun ininPagerFragment(wordDetailModel: WordDetailModel) {
+    private fun initPagerFragment(wordDetailModel: WordDetailModel) {
         val pagerTabTitle = ArrayList<String>()
         // Tabs appear in this fixed order, each only when its list has items; the Words tab also
         // needs wordCategory 0.
         if (wordCategory == 0 && wordDetailModel.wordList != null && wordDetailModel.wordList.size != 0) {
-            val wordName = getString(R.string.word_Words)
-            pagerTabTitle.add(wordName)
+            pagerTabTitle.add(getString(R.string.word_Words))
         }
         if (wordDetailModel.definitionList != null && wordDetailModel.definitionList.size != 0) {
-            val wordName = getString(R.string.word_Explanation)
-            pagerTabTitle.add(wordName)
+            pagerTabTitle.add(getString(R.string.word_Explanation))
         }
         if (wordDetailModel.synonymList != null && wordDetailModel.synonymList.size != 0) {
-            val wordName = getString(R.string.word_Synonym)
-            pagerTabTitle.add(wordName)
+            pagerTabTitle.add(getString(R.string.word_Synonym))
         }
         if (wordDetailModel.antonymList != null && wordDetailModel.antonymList.size != 0) {
-            val wordName = getString(R.string.word_Antonym)
-            pagerTabTitle.add(wordName)
+            pagerTabTitle.add(getString(R.string.word_Antonym))
         }
         if (wordDetailModel.articleList != null && wordDetailModel.articleList.size != 0) {
-            val wordName = getString(R.string.word_Article)
-            pagerTabTitle.add(wordName)
+            pagerTabTitle.add(getString(R.string.word_Article))
         }
         val mTabEntities = ArrayList<CustomTabEntity>()
         fragmentList.clear()
@@ -502,7 +494,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         }
     }
 
-    private fun ininPagerTitle() {
+    private fun initPagerTitle() {
         // Tabs and pager keep each other in step, whichever the user touches.
         findViewById<CommonTabLayout>(R.id.mTabLayout).setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
@@ -524,22 +516,22 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
 
     private fun initAdapter(wordDetailModel: WordDetailModel) {
         modelList.clear()
-        val number: MutableList<Int> = ArrayList()
+        val matchStarts: MutableList<Int> = ArrayList()
         var search: List<String> = ArrayList()
         if (!TextUtils.isEmpty(wordDetailModel.wordName) && !TextUtils.isEmpty(searchName)) {
             search = HelpUtils.updateAsList(searchName, "")
-            var totalSearchConunt = wordDetailModel.wordName
+            var remaining = wordDetailModel.wordName
             var j = 0
             // Finds every non-overlapping match of searchName in wordName and records where it
             // starts, e.g. "ABAB" searched for "AB" gives starts 0 and 2; j keeps each start
             // relative to the full word while the remainder is cut after each match.
-            while (totalSearchConunt.contains(searchName)) {
-                val searchIndex = totalSearchConunt.indexOf(searchName)
-                number.add(j + searchIndex)
+            while (remaining.contains(searchName)) {
+                val searchIndex = remaining.indexOf(searchName)
+                matchStarts.add(j + searchIndex)
                 // The step is search.size, so this relies on that list having one entry per
                 // character of searchName.
                 j += searchIndex + search.size
-                totalSearchConunt = totalSearchConunt.substring(searchIndex + search.size)
+                remaining = remaining.substring(searchIndex + search.size)
             }
         }
         // Any exception thrown while building items is swallowed, leaving modelList with the items
@@ -550,11 +542,11 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
                 for (i in wordDetailModel.pinyinWordList.indices) {
                     val bean = wordDetailModel.pinyinWordList[i]
                     val info = WordInfo()
-                    if (number.size != 0) {
-                        for (integer in number) {
+                    if (matchStarts.size != 0) {
+                        for (start in matchStarts) {
                             // A pinyin item is highlighted when its index falls inside a match,
                             // e.g. a start of 2 with a two-character search covers items 2 and 3.
-                            if (i in integer..(integer + search.size - 1)) {
+                            if (i in start..(start + search.size - 1)) {
                                 info.isShow = true
                             }
                         }
@@ -639,7 +631,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             linearParamsBg.height = screenWidth * (ScreenUtils.dp2px(context, 155f) + ScreenUtils.dp2px(context, 35f) * (rowCount - 1)) / ScreenUtils.dp2px(context, 305f)
         }
         findViewById<View>(R.id.mRelativeWordTop).layoutParams = linearParamsBg
-        (findViewById<RecyclerView>(R.id.wordRecyclerView).itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
+        (findViewById<RecyclerView>(R.id.wordRecyclerView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         mAdapter = WordsTopAdapter(modelList, searchName, wordCategory)
         findViewById<RecyclerView>(R.id.wordRecyclerView).adapter = mAdapter
         mAdapter!!.setListener(object : SimpleListener<Int>() {
@@ -649,9 +641,8 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             // The floating bar holds up to nine columns, so nine or fewer words fit in one row and
             // more wrap onto further rows.
             findViewById<RecyclerView>(R.id.wordRecyclerView2).layoutManager = GridLayoutManager(this, if (wordSize > 8) 9 else wordSize)
-            (findViewById<RecyclerView>(R.id.wordRecyclerView2).itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
-            val adapter = WordsSuspensionTopAdapter(modelList, searchName, wordCategory)
-            findViewById<RecyclerView>(R.id.wordRecyclerView2).adapter = adapter
+            (findViewById<RecyclerView>(R.id.wordRecyclerView2).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+            findViewById<RecyclerView>(R.id.wordRecyclerView2).adapter = WordsSuspensionTopAdapter(modelList, searchName, wordCategory)
         }
     }
 
@@ -701,7 +692,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
             R.id.iv_word_down -> if (DetailLoadUtils.getInstance().checkIsLogin(context) && wordDetailModels != null) {
                 Router.newIntent(context).to(DownloadActivity::class.java)
                         .putInt("ID", wordCategory)
-                        .putSerializable("Data", wordDetailModels as Serializable?).launch()
+                        .putSerializable("Data", wordDetailModels).launch()
             }
             // Expects the detail to have loaded, since the title comes from it.
             R.id.iv_word_shared -> {
@@ -831,7 +822,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
                 .setIndicatorSelectedColorRes(R.color.color_theme)
                 .setIndicatorNormalColorRes(R.color.white)
                 .setIndicatorWidth(BannerUtils.dp2px(6f), BannerUtils.dp2px(6f))
-                .setIndicatorGravity(1)
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
         findViewById<Banner>(R.id.banner).setIndicatorSpace(BannerUtils.dp2px(6f))
         findViewById<Banner>(R.id.banner).setIndicatorMargins(IndicatorConfig.Margins(BannerUtils.dp2px(6f)))
         findViewById<Banner>(R.id.banner).addPageTransformer(AlphaPageTransformerNew())
@@ -851,7 +842,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         }
         val bannerView = findViewById<Banner>(R.id.bannerVideo)
         imageVideoAdapter = ImageVideoAdapter(videoModelList, context)
-        bannerView!!.addBannerLifecycleObserver(this)
+        bannerView.addBannerLifecycleObserver(this)
                 .setAdapter(imageVideoAdapter)
         bannerView.addPageTransformer(AlphaPageTransformerNew())
         bannerView.addOnPageChangeListener(object : OnPageChangeListener {
@@ -877,7 +868,7 @@ class WordActivity : XActivity<WordAP>(), View.OnClickListener {
         })
         // Video pages never advance on their own; the user swipes between them.
         bannerView.isAutoLoop(false)
-        bannerView.setLoopTime((4000).toLong())
+        bannerView.setLoopTime(4000)
         bannerView.start()
     }
 
