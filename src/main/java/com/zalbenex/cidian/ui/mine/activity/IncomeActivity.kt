@@ -76,7 +76,7 @@ class IncomeActivity : XActivity<IncomeAP>(), View.OnClickListener {
         initNetData()
     }
 
-    fun getBeInvitedUsersSuccess(model: BeInvitedUsersModel) {
+    fun getUserIncomeSuccess(model: BeInvitedUsersModel) {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
         if (mPage == 1) {
@@ -100,7 +100,7 @@ class IncomeActivity : XActivity<IncomeAP>(), View.OnClickListener {
         }
     }
 
-    fun getBeInvitedUsersFail() {
+    fun getUserIncomeFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
         // The failed page is asked for again on the next load-more.

@@ -57,7 +57,7 @@ class MyCollectActivity : XActivity<CollectAP>(), View.OnClickListener {
         p.getUserCollectList(req)
     }
 
-    fun getUserLearnListSuccess(beanInfo: BeInvitedUsersInfos) {
+    fun getUserCollectListSuccess(beanInfo: BeInvitedUsersInfos) {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
         // Null rows, or an empty later page, only stop the indicators; the adapter and modelList
@@ -85,7 +85,7 @@ class MyCollectActivity : XActivity<CollectAP>(), View.OnClickListener {
         }
     }
 
-    fun getBeInvitedUsersFail() {
+    fun getUserCollectListFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
         // The failed page is asked for again on the next load-more.

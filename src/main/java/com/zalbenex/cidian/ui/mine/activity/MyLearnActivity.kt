@@ -89,7 +89,7 @@ class MyLearnActivity : XActivity<MyLearnAP>(), View.OnClickListener {
 
     }
 
-    fun getBeInvitedUsersFail() {
+    fun getUserLearnListFail() {
         mSwipeRefreshLayout.finishRefresh()
         mSwipeRefreshLayout.finishLoadMore()
         // The failed page is asked for again on the next load-more.

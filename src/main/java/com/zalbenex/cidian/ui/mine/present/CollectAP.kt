@@ -26,15 +26,15 @@ class CollectAP : XPresent<MyCollectActivity>() {
                 .subscribe(object : ApiSubscriber<BaseModel<BeInvitedUsersInfos>>() {
                     override fun onFail(error: NetError) {
                         v.hideProgressDialog()
-                        v.getBeInvitedUsersFail()
+                        v.getUserCollectListFail()
                     }
 
                     override fun onNext(result: BaseModel<BeInvitedUsersInfos>) {
                         v.hideProgressDialog()
                         if (result.code == 0) {
-                            v.getUserLearnListSuccess(result.data)
+                            v.getUserCollectListSuccess(result.data)
                         } else {
-                            v.getBeInvitedUsersFail()
+                            v.getUserCollectListFail()
                         }
                     }
                 })

@@ -53,15 +53,15 @@ class IncomeAP : XPresent<IncomeActivity>() {
                 .subscribe(object : ApiSubscriber<BaseModel<BeInvitedUsersModel>>() {
                     override fun onFail(error: NetError) {
                         v.hideProgressDialog()
-                        v.getBeInvitedUsersFail()
+                        v.getUserIncomeFail()
                     }
 
                     override fun onNext(result: BaseModel<BeInvitedUsersModel>) {
                         v.hideProgressDialog()
                         if (result.code == 0) {
-                            v.getBeInvitedUsersSuccess(result.data)
+                            v.getUserIncomeSuccess(result.data)
                         } else {
-                            v.getBeInvitedUsersFail()
+                            v.getUserIncomeFail()
                         }
                     }
                 })

@@ -26,7 +26,7 @@ class MyLearnAP : XPresent<MyLearnActivity>() {
                 .subscribe(object : ApiSubscriber<BaseModel<BeInvitedUsersInfos>>() {
                     override fun onFail(error: NetError) {
                         v.hideProgressDialog()
-                        v.getBeInvitedUsersFail()
+                        v.getUserLearnListFail()
                     }
 
                     override fun onNext(result: BaseModel<BeInvitedUsersInfos>) {
@@ -34,7 +34,7 @@ class MyLearnAP : XPresent<MyLearnActivity>() {
                         if (result.code == 0 && result.data != null) {
                             v.getUserLearnListSuccess(result.data)
                         } else {
-                            v.getBeInvitedUsersFail()
+                            v.getUserLearnListFail()
                         }
                     }
                 })
