@@ -4,13 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.RelativeLayout
-import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import cn.droidlover.xdroidmvp.BaseApplication
 import cn.droidlover.xdroidmvp.base.SimpleListener
@@ -52,6 +47,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.lxj.xpopup.XPopup
+import kotlinx.android.synthetic.main.fragment_mine.*
 
 /**
  * Personal-center screen. Views are looked up and listeners bound on every onResume, so the screen
@@ -88,38 +84,37 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
      * 填充数据信息
      */
     private fun updateUIData() {
-        requireView().findViewById<TextView>(R.id.tv_title).text =
-            context.getString(R.string.main_my_center)
+        tv_title.text = context.getString(R.string.main_my_center)
 
         // Only a host passing TYPE "1", as MineActivity does, gets the back arrow. Without
         // arguments or with any other value it stays hidden.
         if (arguments != null && requireArguments().getString("TYPE") == "1") {
-            requireView().findViewById<ImageView>(R.id.iv_back).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            iv_back.visibility = View.VISIBLE
+            iv_back.setOnClickListener {
                 // Finishes the host activity, not just this fragment.
                 context.finish()
             }
         } else {
-            requireView().findViewById<ImageView>(R.id.iv_back).visibility = View.GONE
+            iv_back.visibility = View.GONE
         }
 
-        requireView().findViewById<ImageView>(R.id.IvImageRight).setOnClickListener {
+        IvImageRight.setOnClickListener {
             Router.newIntent(context).to(SettingActivity::class.java).launch()
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.mRelativeSingIn).setOnClickListener(this)
-        requireView().findViewById<ImageView>(R.id.iv_logo).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_update).setOnClickListener(this)
-        requireView().findViewById<ImageView>(R.id.iv_edit_profile).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_save).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_learn).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_collections).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_language).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.rl_about).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_invide).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_income).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_integral).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_location).setOnClickListener(this)
+        mRelativeSingIn.setOnClickListener(this)
+        iv_logo.setOnClickListener(this)
+        tv_update.setOnClickListener(this)
+        iv_edit_profile.setOnClickListener(this)
+        tv_save.setOnClickListener(this)
+        tv_learn.setOnClickListener(this)
+        tv_collections.setOnClickListener(this)
+        tv_language.setOnClickListener(this)
+        rl_about.setOnClickListener(this)
+        tv_invide.setOnClickListener(this)
+        tv_income.setOnClickListener(this)
+        tv_integral.setOnClickListener(this)
+        tv_location.setOnClickListener(this)
 
 
         initTutorsExercisesAdapter()
@@ -136,10 +131,9 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
         modelLists.add(modelList)
         modelLists.add(modelList)
         modelLists.add(modelList)
-        requireView().findViewById<RecyclerView>(R.id.recyclerViewHomeWork).layoutManager =
-            GridLayoutManager(context, 2)
+        recyclerViewHomeWork.layoutManager = GridLayoutManager(context, 2)
         childAdapter = MyHomeWorkAdapter(modelLists)
-        requireView().findViewById<RecyclerView>(R.id.recyclerViewHomeWork).adapter = childAdapter
+        recyclerViewHomeWork.adapter = childAdapter
         // Grid cell clicks are accepted and ignored.
         childAdapter!!.setListener(object : SimpleListener<Int>() {
             override fun onClick(position: Int) {}
@@ -190,50 +184,36 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
         // user_IsMember 1 shows the renew label and the expiry line at 12sp. Any other value,
         // including the default 0, shows the join prompt at 13sp.
         if (isMember == 1) {
-            requireView().findViewById<TextView>(R.id.tv_update).setText(
-                context!!.getString(R.string.mine_update_renew)
-            )
+            tv_update.setText(context.getString(R.string.mine_update_renew))
 
             val endTime = SharePreferceUtils.getString("userExpireDate")
-            requireView().findViewById<TextView>(R.id.mine_membership)
-                .setText(context!!.getString(R.string.home_member_expired) + ":" + endTime)
-            requireView().findViewById<TextView>(R.id.mine_membership).textSize = 12f
+            mine_membership.setText(context.getString(R.string.home_member_expired) + ":" + endTime)
+            mine_membership.textSize = 12f
         } else {
-            requireView().findViewById<TextView>(R.id.tv_update).setText(
-                context!!.getString(R.string.mine_update_member)
-            )
-            requireView().findViewById<TextView>(R.id.mine_membership)
-                .setText(context!!.getString(R.string.mine_membership))
-            requireView().findViewById<TextView>(R.id.mine_membership).textSize = 13f
+            tv_update.setText(context.getString(R.string.mine_update_member))
+            mine_membership.setText(context.getString(R.string.mine_membership))
+            mine_membership.textSize = 13f
         }
 
         if (isLogin) {
-            requireView().findViewById<RelativeLayout>(R.id.mRelativeSingIn).visibility = View.GONE
-            requireView().findViewById<RelativeLayout>(R.id.mRelativeMineUserLogin).visibility =
-                View.VISIBLE
+            mRelativeSingIn.visibility = View.GONE
+            mRelativeMineUserLogin.visibility = View.VISIBLE
 
-            requireView().findViewById<TextView>(R.id.tv_name).text =
-                SharePreferceUtils.getString("USER_NAME")
+            tv_name.text = SharePreferceUtils.getString("USER_NAME")
 
             // The email and phone rows collapse when the stored value is empty or absent.
             if (!TextUtils.isEmpty(SharePreferceUtils.getString("userEmail"))) {
-                requireView().findViewById<LinearLayout>(R.id.linear_mine_email).visibility =
-                    View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tv_mine_email).text =
-                    SharePreferceUtils.getString("userEmail")
+                linear_mine_email.visibility = View.VISIBLE
+                tv_mine_email.text = SharePreferceUtils.getString("userEmail")
             } else {
-                requireView().findViewById<LinearLayout>(R.id.linear_mine_email).visibility =
-                    View.GONE
+                linear_mine_email.visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(SharePreferceUtils.getString("USER_PHONE"))) {
-                requireView().findViewById<LinearLayout>(R.id.linear_mine_phone).visibility =
-                    View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tv_mine_phone).text =
-                    SharePreferceUtils.getString("USER_PHONE")
+                linear_mine_phone.visibility = View.VISIBLE
+                tv_mine_phone.text = SharePreferceUtils.getString("USER_PHONE")
             } else {
-                requireView().findViewById<LinearLayout>(R.id.linear_mine_phone).visibility =
-                    View.GONE
+                linear_mine_phone.visibility = View.GONE
             }
 
             // Without a stored photo the bundled profile image is set explicitly, so the avatar
@@ -241,17 +221,14 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
             if (!TextUtils.isEmpty(SharePreferceUtils.getString("Photo"))) {
                 ILFactory.getLoader().loadCircle(
                     SharePreferceUtils.getString("Photo"),
-                    requireView().findViewById<View>(R.id.iv_logo) as ImageView, null
+                    iv_logo, null
                 )
             } else {
-                requireView().findViewById<ImageView>(R.id.iv_logo)
-                    .setImageResource(R.mipmap.ic_user_profile)
+                iv_logo.setImageResource(R.mipmap.ic_user_profile)
             }
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.mRelativeMineUserLogin).visibility =
-                View.GONE
-            requireView().findViewById<RelativeLayout>(R.id.mRelativeSingIn).visibility =
-                View.VISIBLE
+            mRelativeMineUserLogin.visibility = View.GONE
+            mRelativeSingIn.visibility = View.VISIBLE
         }
     }
 
