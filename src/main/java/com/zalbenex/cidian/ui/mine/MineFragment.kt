@@ -1,6 +1,5 @@
 package com.zalbenex.cidian.ui.mine
 
-import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -117,20 +116,20 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
         tv_location.setOnClickListener(this)
 
 
-        initTutorsExercisesAdapter()
+        initHomeWorkAdapter()
         // User info and the language list are requested again on every resume.
         getNetData()
     }
 
 
-    private fun initTutorsExercisesAdapter() {
+    private fun initHomeWorkAdapter() {
         // Each call refills modelLists with three references to one shared MThirdParty instance. The
         // grid lays them out two per row.
-        val modelList: MThirdParty = MThirdParty()
+        val item = MThirdParty()
         modelLists.clear()
-        modelLists.add(modelList)
-        modelLists.add(modelList)
-        modelLists.add(modelList)
+        modelLists.add(item)
+        modelLists.add(item)
+        modelLists.add(item)
         recyclerViewHomeWork.layoutManager = GridLayoutManager(context, 2)
         childAdapter = MyHomeWorkAdapter(modelLists)
         recyclerViewHomeWork.adapter = childAdapter
@@ -151,8 +150,8 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
      * Any result other than "success" goes through checkIsLogin. That shows the login popup only
      * when IS_LOGIN is false.
      */
-    fun getUserInfoSuccess(str: String) {
-        if (str == "success") {
+    fun getUserInfoSuccess(result: String) {
+        if (result == "success") {
             showMineData()
         } else {
             checkIsLogin()
@@ -411,7 +410,7 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
                 if (model != null) {
                     // The code is stored app-wide under "language", then the app relaunches so
                     // every screen is rebuilt with it.
-                    SharedPref.getInstance(BaseApplication.getInstance() as Context)
+                    SharedPref.getInstance(BaseApplication.getInstance())
                         .putString("language", model.languageCode)
                     AppUtils.relaunchApp()
                 }
@@ -435,8 +434,7 @@ class MineFragment : XFragment<MineFP>(), View.OnClickListener {
          * Created without arguments, so the back arrow stays hidden.
          */
         fun newInstance(): MineFragment {
-            val fragment = MineFragment()
-            return fragment
+            return MineFragment()
         }
     }
 }
