@@ -61,10 +61,10 @@ public class IncomeTopAdapter extends BaseAdapter {
 
     class ViewHold {
 
-        private TextView strName;
-        private TextView chat_online_questions;
+        private TextView userBalance;
+        private TextView rechargeBalance;
 
-        private LinearLayout leate;
+        private LinearLayout row;
 
     }
 
@@ -75,9 +75,9 @@ public class IncomeTopAdapter extends BaseAdapter {
         ViewHold viewHold = new ViewHold();
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.listview_income_top, null);
-            viewHold.leate = convertView.findViewById(R.id.linearChatonline);
-            viewHold.strName = convertView.findViewById(R.id.chat_online_service);
-            viewHold.chat_online_questions = convertView.findViewById(R.id.chat_online_questions);
+            viewHold.row = convertView.findViewById(R.id.linearChatonline);
+            viewHold.userBalance = convertView.findViewById(R.id.chat_online_service);
+            viewHold.rechargeBalance = convertView.findViewById(R.id.chat_online_questions);
             // The tag keeps the holder so recycled rows skip findViewById.
             convertView.setTag(viewHold);
         } else {
@@ -89,11 +89,11 @@ public class IncomeTopAdapter extends BaseAdapter {
         // Balances arrive as strings in hundredths: "1234" shows as 12.34. A null string throws
         // NullPointerException, a non-numeric one NumberFormatException.
         String balance = context.getString(R.string.mine_wall_user_bal) + context.getString(R.string.learn_price) + String.format("%.2f", Double.parseDouble(model.userBalance) / 100);
-        String balance2 = context.getString(R.string.mine_wall_recharge_bal) + context.getString(R.string.learn_price) + String.format("%.2f", Double.parseDouble(model.rechargeBalance) / 100);
+        String recharge = context.getString(R.string.mine_wall_recharge_bal) + context.getString(R.string.learn_price) + String.format("%.2f", Double.parseDouble(model.rechargeBalance) / 100);
 
 
-        viewHold.strName.setText(balance);
-        viewHold.chat_online_questions.setText(balance2);
+        viewHold.userBalance.setText(balance);
+        viewHold.rechargeBalance.setText(recharge);
 
 
         return convertView;
