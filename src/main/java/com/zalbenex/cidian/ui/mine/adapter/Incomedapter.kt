@@ -34,24 +34,20 @@ class Incomedapter(data: List<BeInvitedUsersInfo>?) : BaseQuickAdapter<BeInvited
             3 -> {
                 tvIncomePrice.setTextColor(mContext.getColor(R.color.color_theme))
                 // The sign is always prefixed here, so the amount itself is printed unsigned.
-                val format = "+" + mContext.getString(R.string.learn_price) + java.lang.String.format("%.2f", item.incomeChange.toDouble() / 100)
-                tvIncomePrice.text = format
+                tvIncomePrice.text = "+" + mContext.getString(R.string.learn_price) + String.format("%.2f", item.incomeChange.toDouble() / 100)
 
             }
             2 -> {
                 tvIncomePrice.setTextColor(mContext.getColor(R.color.black))
-                val format = "-" + mContext.getString(R.string.learn_price) + java.lang.String.format("%.2f", item.incomeChange.toDouble() / 100)
-                tvIncomePrice.text = format
+                tvIncomePrice.text = "-" + mContext.getString(R.string.learn_price) + String.format("%.2f", item.incomeChange.toDouble() / 100)
             }
             1 -> {
                 tvIncomePrice.setTextColor(mContext.getColor(R.color.color_theme))
-                val format = "+" + mContext.getString(R.string.learn_price) + java.lang.String.format("%.2f", item.incomeChange.toDouble() / 100)
-                tvIncomePrice.text = format
+                tvIncomePrice.text = "+" + mContext.getString(R.string.learn_price) + String.format("%.2f", item.incomeChange.toDouble() / 100)
             }
             else -> {
                 tvIncomePrice.setTextColor(mContext.getColor(R.color.black))
-                val format = "-" + mContext.getString(R.string.learn_price) + java.lang.String.format("%.2f", item.incomeChange.toDouble() / 100)
-                tvIncomePrice.text = format
+                tvIncomePrice.text = "-" + mContext.getString(R.string.learn_price) + String.format("%.2f", item.incomeChange.toDouble() / 100)
             }
         }
     }

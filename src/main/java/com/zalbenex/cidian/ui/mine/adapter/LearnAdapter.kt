@@ -38,10 +38,9 @@ class LearnAdapter(data: List<LearnCollectInfo>?,private var tf: Typeface,
         //图片
         if(!TextUtils.isEmpty(item.wordScene)) {
             searchImage.visibility = View.VISIBLE
-            val search_image: String = item.wordScene
             // wordScene may hold several comma-separated images. Only the first is loaded:
             // "a.jpg,b.jpg" loads "a.jpg".
-            val images = search_image.split(",")
+            val images = item.wordScene.split(",")
             GlideUtils.loadViewStringHolder(mContext, images[0], searchImage)
         }else{
             searchImage.visibility = View.GONE
@@ -60,8 +59,7 @@ class LearnAdapter(data: List<LearnCollectInfo>?,private var tf: Typeface,
                 for (i in wordNames.indices) {
                     val dailyWordInfo = DailyWordInfo()
                     dailyWordInfo.wordName = wordNames[i]
-                    if (wordPinyin == null || wordPinyin.size == 0) {
-                    } else {
+                    if (wordPinyin != null && wordPinyin.size != 0) {
                         dailyWordInfo.wordPinyin = wordPinyin.getOrNull(i)
                     }
                     listSearch.add(dailyWordInfo)
@@ -70,8 +68,7 @@ class LearnAdapter(data: List<LearnCollectInfo>?,private var tf: Typeface,
                 for (i in wordPinyin.indices) {
                     val dailyWordInfo = DailyWordInfo()
                     dailyWordInfo.wordPinyin = wordPinyin[i]
-                    if (wordNames == null || wordNames.size == 0) {
-                    } else {
+                    if (wordNames != null && wordNames.size != 0) {
                         dailyWordInfo.wordName = wordNames[i]
                     }
                     listSearch.add(dailyWordInfo)
@@ -80,8 +77,7 @@ class LearnAdapter(data: List<LearnCollectInfo>?,private var tf: Typeface,
         } catch (ex: Exception) {
         }
         //汉字
-        val manage = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-        mRecyclerWord.layoutManager = manage
+        mRecyclerWord.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         // The position is captured at bind time and is reported by both click paths below.
         val position = helper.adapterPosition
         // A new inner adapter is made on every bind, so a recycled row never keeps the previous
@@ -94,17 +90,13 @@ class LearnAdapter(data: List<LearnCollectInfo>?,private var tf: Typeface,
         // same as a tap on the intro area.
         searchWordAdapter.setListener(object : SimpleListener<String>() {
             override fun onClick(type: String) {
-                val listener: SimpleListener<*>? = listener
-                if ("detail" == type && listener != null) {
-                    listener.onClick(position, "detail")
+                if ("detail" == type) {
+                    listener?.onClick(position, "detail")
                 }
             }
         })
         mRelativeIntro.setOnClickListener{
-            val listener: SimpleListener<*>? = listener
-            if ( listener != null) {
-                listener.onClick(position, "detail")
-            }
+            listener?.onClick(position, "detail")
         }
     }
 }

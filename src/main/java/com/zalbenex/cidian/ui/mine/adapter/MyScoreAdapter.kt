@@ -35,8 +35,7 @@ class MyScoreAdapter(data: List<ScoreInfo>?) : BaseQuickAdapter<ScoreInfo, BaseV
         tv_names.text = item.scoreValue.toString() + mContext.getString(R.string.mine_score)
 
         val tv_prices = helper.getView<TextView>(R.id.tv_prices)
-        val format = mContext.getString(R.string.learn_price) + java.lang.String.format("%.2f", (item.sellPrice / 100).toDouble())
-        tv_prices.text = format
+        tv_prices.text = mContext.getString(R.string.learn_price) + String.format("%.2f", item.sellPrice / 100)
 
         val linearSelect = helper.getView<LinearLayout>(R.id.mLinearSelect)
 
@@ -58,10 +57,7 @@ class MyScoreAdapter(data: List<ScoreInfo>?) : BaseQuickAdapter<ScoreInfo, BaseV
         linearSelect.setOnClickListener {
             adapterPosition = position
             notifyDataSetChanged()
-            val listener : SimpleListener<*>? = listener
-            if(listener != null){
-                listener.onClick(position)
-            }
+            listener?.onClick(position)
         }
     }
 
