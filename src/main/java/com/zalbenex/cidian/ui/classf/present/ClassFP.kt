@@ -22,9 +22,7 @@ class ClassFP : XPresent<ClassFragment>() {
             override fun onNext(result: BaseModel<ClassHomeModel>) {
                 if (result.code == 0) {
                     if (result.data != null) {
-                        if (result.data != null) {
-                            v.getClassHomeSuccess(result.data)
-                        }
+                        v.getClassHomeSuccess(result.data)
                     }
                 }
             }

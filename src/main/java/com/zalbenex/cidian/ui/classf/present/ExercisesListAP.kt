@@ -20,7 +20,6 @@ class ExercisesListAP : XPresent<ExercisesListActivity>() {
             override fun onNext(result: BaseModel<ExercisesListModel>) {
                 if (result.code == 0) {
                     if (result.data != null){
-                        if (result.data != null)
                         v.getClassExercisesListSuccess(result.data)
                     }
                 }

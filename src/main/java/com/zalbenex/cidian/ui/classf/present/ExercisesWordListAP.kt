@@ -25,7 +25,6 @@ class ExercisesWordListAP : XPresent<ExercisesWordListActivity>() {
             override fun onNext(result: BaseModel<ExercisesWordModel>) {
                 if (result.code == 0) {
                     if (result.data != null){
-                        if (result.data != null)
                         v.getClassExercisesWordListSuccess(result.data)
                     }
                 }

@@ -22,9 +22,7 @@ class TutorsListAP : XPresent<TutorsListActivity>() {
                 v.hideProgressDialog()
                 if (result.code == 0) {
                     if (result.data != null){
-                        if(result.data != null ){
-                            v.getClassTutorListSuccess(result.data)
-                        }
+                        v.getClassTutorListSuccess(result.data)
                     }
                 }
             }
