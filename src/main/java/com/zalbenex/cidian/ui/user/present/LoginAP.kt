@@ -38,10 +38,8 @@ class LoginAP : XPresent<LoginActivity>(){
                         if (result.code == 0 && result.data!=null) {
                             SharePreferceUtils.setString("loginType", loginBean.loginType)
                             SharePreferceUtils.setString("USER_TOKEN", result.data.token)
-                            if (result.data!=null){
-                                User.getInstance().loginSuccess(result.data.clientUser)
-                                v.loginSuccess(  )
-                            }
+                            User.getInstance().loginSuccess(result.data.clientUser)
+                            v.loginSuccess()
                         }
                     }
                 })
@@ -66,9 +64,7 @@ class LoginAP : XPresent<LoginActivity>(){
 
                             if (result.code == 0 && result.data!=null) {
                                 SharePreferceUtils.setString("USER_TOKEN", result.data.token)
-                                if (result.data!=null){
-                                    User.getInstance().loginSuccess(result.data.clientUser)
-                                }
+                                User.getInstance().loginSuccess(result.data.clientUser)
 
                             }
                         }
@@ -95,10 +91,8 @@ class LoginAP : XPresent<LoginActivity>(){
                         if (result.code == 0 && result.data!=null) {
                             SharePreferceUtils.setString("loginType", "")
                             SharePreferceUtils.setString("USER_TOKEN", result.data.token)
-                            if (result.data!=null){
-                                User.getInstance().loginSuccess(result.data.clientUser)
-                                v.loginSuccess(  )
-                            }
+                            User.getInstance().loginSuccess(result.data.clientUser)
+                            v.loginSuccess()
                         }
                     }
                 })
@@ -122,7 +116,7 @@ class LoginAP : XPresent<LoginActivity>(){
                         v.hideProgressDialog()
                         if (result.code == 0&&result.data!=null) {
                             User.getInstance().loginSuccess(result.data)
-                            v.loginSuccess( )
+                            v.loginSuccess()
                         }
                     }
                 })

@@ -84,9 +84,7 @@ class UserSettingAP : XPresent<UserSettingActivity>(){
 
                         if (result.code == 0 && result.data!=null) {
                             SharePreferceUtils.setString("USER_TOKEN", result.data.token)
-                            if (result.data!=null){
-                                User.getInstance().loginSuccess(result.data.clientUser)
-                            }
+                            User.getInstance().loginSuccess(result.data.clientUser)
                             v.loginOutSuccess()
                         }
                     }
