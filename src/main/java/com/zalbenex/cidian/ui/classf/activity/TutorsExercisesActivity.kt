@@ -5,15 +5,14 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import cn.droidlover.xdroidmvp.util.TintBar
-import cn.droidlover.xdroidmvp.view.UITitleBackView
 import com.zalbenex.cidian.R
 import com.zalbenex.cidian.ui.XActivity
 import com.zalbenex.cidian.ui.classf.adapter.TutorsExercisesAdapter
 import com.zalbenex.cidian.ui.classf.model.ExercisesInfoModel
 import com.zalbenex.cidian.ui.classf.present.TutorsExercisesAP
+import kotlinx.android.synthetic.main.activity_tutors_exercises.*
 
 class TutorsExercisesActivity : XActivity<TutorsExercisesAP>(), View.OnClickListener {
 
@@ -28,12 +27,12 @@ class TutorsExercisesActivity : XActivity<TutorsExercisesAP>(), View.OnClickList
      */
     override fun initData(savedInstanceState: Bundle?) {
         TintBar.fitTitleBar(this, null, false, 1)
-        findViewById<UITitleBackView>(R.id.uiTitle).setBackImageVisiale(true)
-        findViewById<UITitleBackView>(R.id.uiTitle).setBackImageView(R.mipmap.ic_back_write)
-        findViewById<UITitleBackView>(R.id.uiTitle).setOnBackImageClickListener {
+        uiTitle.setBackImageVisiale(true)
+        uiTitle.setBackImageView(R.mipmap.ic_back_write)
+        uiTitle.setOnBackImageClickListener {
             finish()
         }
-        findViewById<UITitleBackView>(R.id.uiTitle).setBackGroundColor(Color.parseColor("#FF5C58"))
+        uiTitle.setBackGroundColor(Color.parseColor("#FF5C58"))
         if (!TextUtils.isEmpty(intent.getStringExtra("ID"))) {
             tutorId = intent.getStringExtra("ID").toString()
             indexs = 1
@@ -58,11 +57,11 @@ class TutorsExercisesActivity : XActivity<TutorsExercisesAP>(), View.OnClickList
     private fun initAdapter() {
         // Turning off change animations keeps rows from cross-fading when they are updated in
         // place.
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 1)
-        (findViewById<RecyclerView>(R.id.recyclerView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        recyclerView.layoutManager = GridLayoutManager(this, 1)
+        (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         mAdapter = TutorsExercisesAdapter(modelList, indexs, tutorId)
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
+        recyclerView.adapter = mAdapter
     }
 
     /* init Success */

@@ -3,21 +3,19 @@ package com.zalbenex.cidian.ui.classf.activity
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
-import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import cn.droidlover.xdroidmvp.base.SimpleListener
 import cn.droidlover.xdroidmvp.router.Router
 import cn.droidlover.xdroidmvp.util.TintBar
-import cn.droidlover.xdroidmvp.view.UITitleBackView
 import com.zalbenex.cidian.R
 import com.zalbenex.cidian.ui.XActivity
 import com.zalbenex.cidian.ui.classf.adapter.ClassTutorsAdapter
 import com.zalbenex.cidian.ui.classf.model.ClassHomeModel
 import com.zalbenex.cidian.ui.classf.model.TutorsInfo
 import com.zalbenex.cidian.ui.classf.present.TutorsListAP
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import kotlinx.android.synthetic.main.activity_tutors_list.*
 
 class TutorsListActivity : XActivity<TutorsListAP>() {
 
@@ -29,39 +27,39 @@ class TutorsListActivity : XActivity<TutorsListAP>() {
     override fun getLayoutId(): Int = R.layout.activity_tutors_list
     override fun initData(savedInstanceState: Bundle?) {
         TintBar.fitTitleBar(this, null, false, 1)
-        findViewById<UITitleBackView>(R.id.uiTitle).setBackImageVisiale(true)
-        findViewById<UITitleBackView>(R.id.uiTitle).setBackImageView(R.mipmap.ic_back_write)
-        findViewById<UITitleBackView>(R.id.uiTitle).setOnBackImageClickListener {
+        uiTitle.setBackImageVisiale(true)
+        uiTitle.setBackImageView(R.mipmap.ic_back_write)
+        uiTitle.setOnBackImageClickListener {
             finish()
         }
-        findViewById<UITitleBackView>(R.id.uiTitle).setRightContentVisbile(false)
-        findViewById<UITitleBackView>(R.id.uiTitle).setBackGroundColor(Color.parseColor("#FF5C58"))
+        uiTitle.setRightContentVisbile(false)
+        uiTitle.setBackGroundColor(Color.parseColor("#FF5C58"))
 
         // A non-empty "Data" extra becomes the starting keyword and also fills the search box.
         if (!TextUtils.isEmpty(intent.getStringExtra("Data"))) {
             keyWord = intent.getStringExtra("Data").toString()
-            findViewById<EditText>(R.id.ed_search).setText(keyWord)
+            ed_search.setText(keyWord)
         }
         mPage = 1
 
         initAdapter()
         initNetData()
 
-        findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).setOnRefreshListener({
+        mSwipeRefreshLayout.setOnRefreshListener {
             mPage = 1
             initNetData()
-        })
+        }
         // mPage is advanced before the request, so the request asks for the next page.
-        findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).setOnLoadMoreListener {
+        mSwipeRefreshLayout.setOnLoadMoreListener {
             mPage += 1
             initNetData()
         }
 
         // Any editor action restarts the search from page 1 with the trimmed text. Returning false
         // lets the keyboard's default action run too.
-        findViewById<EditText>(R.id.ed_search).setOnEditorActionListener { _, _, _ ->
+        ed_search.setOnEditorActionListener { _, _, _ ->
             showProgressDialog()
-            keyWord = findViewById<EditText>(R.id.ed_search).text.toString().trim()
+            keyWord = ed_search.text.toString().trim()
             mPage = 1
             initNetData()
             false
@@ -76,11 +74,11 @@ class TutorsListActivity : XActivity<TutorsListAP>() {
 
     /* init recyclerView */
     private fun initAdapter() {
-        findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        (findViewById<RecyclerView>(R.id.mRecyclerView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        mRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        (mRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         mTuorsAdapter = ClassTutorsAdapter(tutorsInfos, 1)
-        findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mTuorsAdapter
+        mRecyclerView.adapter = mTuorsAdapter
         // The tapped tutor's id is sent under "ID", the key TutorsExercisesActivity also reads.
         mTuorsAdapter!!.setListener(object : SimpleListener<String>() {
             override fun onClick(tutorId: String) {
@@ -93,8 +91,8 @@ class TutorsListActivity : XActivity<TutorsListAP>() {
     fun getClassTutorListSuccess(infoModel: ClassHomeModel) {
         // Both indicators are stopped because either a refresh or a load-more may have started
         // this request.
-        findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).finishRefresh()
-        findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).finishLoadMore()
+        mSwipeRefreshLayout.finishRefresh()
+        mSwipeRefreshLayout.finishLoadMore()
 
         // An absent rows list, or an empty later page, returns early and leaves both tutorsInfos
         // and the adapter as they were; an empty page 1 empties them.
@@ -128,8 +126,8 @@ class TutorsListActivity : XActivity<TutorsListAP>() {
     }
 
     fun getClassTutorListFail() {
-        findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).finishRefresh()
-        findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).finishLoadMore()
+        mSwipeRefreshLayout.finishRefresh()
+        mSwipeRefreshLayout.finishLoadMore()
         // The failed page is asked for again on the next load-more.
         if (mPage > 1) mPage -= 1
     }
