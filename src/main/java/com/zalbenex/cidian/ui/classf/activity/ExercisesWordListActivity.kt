@@ -32,7 +32,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
     private var mAdapter: ExercisesWordAdapter? = null
     private var exercisesId: String? = null
     private var title: String? = null
-    private var indexs: Int = 0
+    private var hideTeacher: Int = 0
     private var index = 0
     private var wordInfo:ExercisesWordInfo?=null
 
@@ -60,7 +60,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
 
         exercisesId = intent.getStringExtra("ID")
         title = intent.getStringExtra("Data")
-        indexs = intent.getIntExtra("IDS", 0)
+        hideTeacher = intent.getIntExtra("IDS", 0)
         uiTitle.setTitleTextColor(Color.parseColor("#ffffff"))
         // Starting at page 1 makes the first response replace the list instead of appending to it.
         mPage = 1
@@ -136,7 +136,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
 
         tv_name!!.setText(title)
         // The IDS extra defaults to 0, and only the value 1 hides mShadowLayoutType.
-        if (indexs == 1) {
+        if (hideTeacher == 1) {
             mShadowLayoutType!!.visibility = View.GONE
         } else {
             mShadowLayoutType!!.visibility = View.VISIBLE

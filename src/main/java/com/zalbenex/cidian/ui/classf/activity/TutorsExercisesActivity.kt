@@ -17,13 +17,13 @@ import kotlinx.android.synthetic.main.activity_tutors_exercises.*
 class TutorsExercisesActivity : XActivity<TutorsExercisesAP>(), View.OnClickListener {
 
     private var mAdapter: TutorsExercisesAdapter? = null
-    private var indexs = 0
+    private var hideTeacher = 0
     private var tutorId = ""
     var modelList: MutableList<ExercisesInfoModel> = ArrayList()
 
     /**
-     * When the "ID" extra is null or empty, tutorId and indexs keep their defaults, so the adapter
-     * gets indexs 0 and the request still goes out.
+     * When the "ID" extra is null or empty, tutorId and hideTeacher keep their defaults, so the adapter
+     * gets hideTeacher 0 and the request still goes out.
      */
     override fun initData(savedInstanceState: Bundle?) {
         TintBar.fitTitleBar(this, null, false, 1)
@@ -35,7 +35,7 @@ class TutorsExercisesActivity : XActivity<TutorsExercisesAP>(), View.OnClickList
         uiTitle.setBackGroundColor(Color.parseColor("#FF5C58"))
         if (!TextUtils.isEmpty(intent.getStringExtra("ID"))) {
             tutorId = intent.getStringExtra("ID").toString()
-            indexs = 1
+            hideTeacher = 1
         }
 
 
@@ -60,7 +60,7 @@ class TutorsExercisesActivity : XActivity<TutorsExercisesAP>(), View.OnClickList
         recyclerView.layoutManager = GridLayoutManager(this, 1)
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        mAdapter = TutorsExercisesAdapter(modelList, indexs, tutorId)
+        mAdapter = TutorsExercisesAdapter(modelList, hideTeacher, tutorId)
         recyclerView.adapter = mAdapter
     }
 

@@ -16,16 +16,16 @@ import com.zalbenex.cidian.ui.classf.activity.ExercisesListActivity
 import com.zalbenex.cidian.ui.classf.model.ExercisesInfoModel
 
 /**
- * Each row is a level holding a two-column grid of its exercises. indexs is handed to every child
+ * Each row is a level holding a two-column grid of its exercises. hideTeacher is handed to every child
  * grid, and tutorId is sent when the row header is tapped.
  */
-class TutorsExercisesAdapter(data: List<ExercisesInfoModel>,indexs:Int,tutorId:String) : BaseQuickAdapter<ExercisesInfoModel, BaseViewHolder>(R.layout.item_tutors_exercises_list, data) {
-    private var indexs = 0
+class TutorsExercisesAdapter(data: List<ExercisesInfoModel>,hideTeacher:Int,tutorId:String) : BaseQuickAdapter<ExercisesInfoModel, BaseViewHolder>(R.layout.item_tutors_exercises_list, data) {
+    private var hideTeacher = 0
     private var listener: SimpleListener<*>? = null
     private var tutorId:String=""
 
     init {
-        this.indexs=indexs
+        this.hideTeacher=hideTeacher
         this.tutorId=tutorId
     }
     fun setListener(listener: SimpleListener<*>?) {
@@ -41,7 +41,7 @@ class TutorsExercisesAdapter(data: List<ExercisesInfoModel>,indexs:Int,tutorId:S
         // A new layout manager and child adapter are built on every bind, so a recycled row never
         // shows the previous level's exercises.
         exercisesChildList.layoutManager = GridLayoutManager(mContext,2)
-        val tutorsAdapter=TutorsExercisesChildAdapter(item.exercises,indexs)
+        val tutorsAdapter=TutorsExercisesChildAdapter(item.exercises,hideTeacher)
         tutorsAdapter.setNewData(item.exercises)
         exercisesChildList.adapter=tutorsAdapter
         // Opens ExercisesListActivity with levelCode as "ID", levelName as "Data" and tutorId as the string "IDS".

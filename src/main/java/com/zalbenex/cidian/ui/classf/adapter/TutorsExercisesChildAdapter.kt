@@ -20,8 +20,8 @@ import com.zalbenex.cidian.util.GlideUtils
  * Each cell is one exercise. index decides whether the teacher strip is shown and is forwarded to
  * the word list screen.
  */
-class TutorsExercisesChildAdapter(data: List<ExercisesInfo>,index:Int) : BaseQuickAdapter<ExercisesInfo, BaseViewHolder>(R.layout.item_tutors_exercises_child, data) {
-    private var indexs = index
+class TutorsExercisesChildAdapter(data: List<ExercisesInfo>,hideTeacher:Int) : BaseQuickAdapter<ExercisesInfo, BaseViewHolder>(R.layout.item_tutors_exercises_child, data) {
+    private var hideTeacher = hideTeacher
 
     private var listener: SimpleListener<*>? = null
 
@@ -38,9 +38,9 @@ class TutorsExercisesChildAdapter(data: List<ExercisesInfo>,index:Int) : BaseQui
         val teacherImage=helper.getView<ImageView>(R.id.teacherImage)
         val tutorName=helper.getView<TextView>(R.id.tvTeacherName)
 
-        // The teacher strip appears only when indexs is 0. It is set both ways because cells are
+        // The teacher strip appears only when hideTeacher is 0. It is set both ways because cells are
         // recycled. The name and avatar below are bound even while the strip is hidden.
-        if (indexs ==0){
+        if (hideTeacher ==0){
             linearTeacherImage.visibility=View.VISIBLE
         }else{
             linearTeacherImage.visibility=View.GONE
@@ -51,14 +51,14 @@ class TutorsExercisesChildAdapter(data: List<ExercisesInfo>,index:Int) : BaseQui
         tutorName.text=item.tutorNick
         ILFactory.getLoader().loadCircle(item.tutorAvatar,teacherImage,null)
         GlideUtils.loadViewStringHolder(mContext,item.exercisesFace,image)
-        // Sends exercisesId as "ID", exercisesName as "Data" and indexs as the int "IDS". Here
+        // Sends exercisesId as "ID", exercisesName as "Data" and hideTeacher as the int "IDS". Here
         // "IDS" is an int, whereas TutorsExercisesAdapter sends "IDS" as a string.
         mLinearClass.setOnClickListener {
             Router.newIntents(mContext)
                     .to(ExercisesWordListActivity::class.java)
                     .putString("ID",item.exercisesId)
                     .putString("Data",item.exercisesName)
-                    .putInt("IDS",indexs)
+                    .putInt("IDS",hideTeacher)
                     .launch()
         }
     }
