@@ -63,7 +63,6 @@ class ClassFragment : XFragment<ClassFP>(), View.OnClickListener {
         mRelativeClassVideo.setOnClickListener(this)
         mLinearClasstTutors.setOnClickListener(this)
         mLinearClasstTutorsExercises.setOnClickListener(this)
-        mLinearClasstTutorsExercises.setOnClickListener(this)
         iv_search.setOnClickListener(this)
 
         // Search tutors with the typed keyword on any editor action

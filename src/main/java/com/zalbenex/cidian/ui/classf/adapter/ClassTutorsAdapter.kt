@@ -58,7 +58,6 @@ class ClassTutorsAdapter(data: List<TutorsInfo>,types:Int) : BaseQuickAdapter<Tu
         }
         // The avatar is drawn as a circle into the chevron image view.
         ILFactory.getLoader().loadCircle(item.tutorAvatar,ivChevron,null)
-        helper.adapterPosition
         // The delete icon is hidden on every row of this list.
         ivDel.visibility=View.GONE
         mLinearClass.setOnClickListener {

@@ -28,7 +28,5 @@ class ClassVideoAdapter(data: List<MThirdParty>) : BaseQuickAdapter<MThirdParty,
         val title = helper.getView<TextView>(R.id.tv_video_title)
         val link = helper.getView<TextView>(R.id.tv_video_content)
         val image = helper.getView<ImageView>(R.id.ic_video_image)
-
-        helper.adapterPosition
     }
 }
