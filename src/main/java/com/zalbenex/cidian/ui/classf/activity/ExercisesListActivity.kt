@@ -112,7 +112,7 @@ class ExercisesListActivity : XActivity<ExercisesListAP>(), View.OnClickListener
             runOnUiThread{
                 // For example, with total 25 and pages of 10, 10 and 5 rows, the third page brings
                 // modelList to 25 and load-more ends.
-                if (infoModel.total.toInt() <= modelList.size) {
+                if (infoModel.total <= modelList.size) {
                     mAdapter!!.loadMoreEnd(true)
                 } else {
                     mAdapter!!.loadMoreComplete()

@@ -117,7 +117,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
                 bean.wordCode = wordInfo!!.wordCode
 
                 if (wordInfo!!.wordCategory != null){
-                    bean.wordCategory = wordInfo!!.wordCategory!!.toInt()
+                    bean.wordCategory = wordInfo!!.wordCategory!!
                 }
                 showProgressDialog()
                 p.getUserCollect(bean)
@@ -165,8 +165,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
         mSwipeRefreshLayout.finishLoadMore()
         // A missing or empty page leaves the list and adapter untouched. Only the refresh and
         // load-more indicators are stopped.
-        if (infoModel.rows == null || infoModel.rows!!.size == 0) {
-        } else {
+        if (infoModel.rows != null && infoModel.rows!!.size != 0) {
             // modelList is kept in step with the adapter rows so that click positions can be
             // mapped into it.
             if (mPage == 1) {
@@ -177,10 +176,9 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
             }
             modelList.addAll(infoModel.rows!!)
             runOnUiThread {
-                var mTotal = infoModel.total
                 // Paging ends once total is no more than the rows held. For example, total 20 with
                 // 20 rows ends it, while total 25 with 20 rows keeps load-more open.
-                if (mTotal!!.toInt() <= modelList.size) {
+                if (infoModel.total!! <= modelList.size) {
                     //第一页如果不够一页就不显示没有更多数据布局
                     mAdapter!!.loadMoreEnd(true)
                 } else {
