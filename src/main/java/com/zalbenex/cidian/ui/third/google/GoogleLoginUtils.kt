@@ -22,7 +22,7 @@ open class GoogleLoginUtils(
      * The activity's onActivityResult must match this code before it passes the result to
      * handleSignInResult.
      */
-    val requestCode: Int by lazy { 1001 }
+    val requestCode = 1001
 
     init {
         // Requesting email means a successful account also carries the email address.
@@ -49,12 +49,12 @@ open class GoogleLoginUtils(
         mGoogleSignInClient!!.revokeAccess().addOnCompleteListener { }
     }
 
-    fun handleSignInResult(mGoogleSignAccount: Task<GoogleSignInAccount>) {
+    fun handleSignInResult(task: Task<GoogleSignInAccount>) {
         try {
             // getResult throws ApiException when sign-in fails. That case is only printed, and
             // neither listener method is called.
-            val account = mGoogleSignAccount.getResult(ApiException::class.java)
-            if (mGoogleSignAccount.isSuccessful) {
+            val account = task.getResult(ApiException::class.java)
+            if (task.isSuccessful) {
                 if (account != null) {
                     mGoogleLoginListener.googleLoginSuccess(account)
                 } else {
