@@ -60,7 +60,7 @@ class RegisteredActivity: XActivity<RegisteredAP>(), View.OnClickListener{
         val contentService = registered_creating+registered_service+registered_and
         val str = SpannableStringBuilder(content)
         str.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 baseInfos?.let {
                     Router.newIntent(context)
                         .putString("WEB_URL", it.renewalAgreement)
@@ -78,7 +78,7 @@ class RegisteredActivity: XActivity<RegisteredAP>(), View.OnClickListener{
         }, registered_creating.length, (registered_creating+registered_service).length, 0)
 
         str.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 baseInfos?.let {
                     Router.newIntent(context)
                         .putString("WEB_URL", it.privacyPolicy)

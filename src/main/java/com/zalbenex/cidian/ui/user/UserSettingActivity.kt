@@ -51,11 +51,11 @@ class UserSettingActivity: XActivity<UserSettingAP>(), View.OnClickListener{
                     .dismissOnTouchOutside(false)
                     .asCustom(passwordView).show()
                 passwordView.setOnSimpleListener(object : SimpleListener<String>() {
-                    override fun onClick(t1: String, t2: String, t3: String) {
+                    override fun onClick(oldPwd: String, newPwd: String, confirmPwd: String) {
                         super.onClick()
                         val editPwdBean = EditPwdBean()
-                        editPwdBean.oldPwd = t1
-                        editPwdBean.newPwd = t2
+                        editPwdBean.oldPwd = oldPwd
+                        editPwdBean.newPwd = newPwd
                         p.editPwd(editPwdBean)
                     }
 
