@@ -46,8 +46,8 @@ class FindPassWordActivity : XActivity<FindPassWordAP>(), View.OnClickListener {
         }
         val bean = EditPwdBean()
         // Hashed the same way as at registration and login.
-        bean.oldPwd = AppUtil.md5(oldPwd + "123456").toString().toUpperCase()
-        bean.newPwd = AppUtil.md5(newPwd + "123456").toString().toUpperCase()
+        bean.oldPwd = AppUtil.md5(oldPwd + "123456").toUpperCase()
+        bean.newPwd = AppUtil.md5(newPwd + "123456").toUpperCase()
         showProgressDialog()
         p.editPwd(bean)
     }

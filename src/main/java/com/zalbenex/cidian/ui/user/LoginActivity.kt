@@ -71,7 +71,7 @@ class LoginActivity : XActivity<LoginAP>(), View.OnClickListener {
                 val bean = baseBean()
                 bean.userEmail = email
                 // Hashed the same way as at registration.
-                bean.userPassword = AppUtil.md5(password + "123456").toString().toUpperCase()
+                bean.userPassword = AppUtil.md5(password + "123456").toUpperCase()
                 showProgressDialog()
                 p.login(bean)
             }

@@ -77,7 +77,7 @@ class PassWordActivity : XActivity<PassWordAP>(), View.OnClickListener {
                 bean.email = email
                 bean.emailCode = code
                 // Hashed the same way as at registration and login.
-                bean.userPassword = AppUtil.md5(password + "123456").toString().toUpperCase()
+                bean.userPassword = AppUtil.md5(password + "123456").toUpperCase()
                 bean.newPwd = bean.userPassword
                 showProgressDialog()
                 p.submitUserPwd(bean)

@@ -112,9 +112,7 @@ class RegisteredActivity: XActivity<RegisteredAP>(), View.OnClickListener{
                 //注册
                 val registeredBean = RegisteredBean()
                 registeredBean.userEmail = ed_email.text.toString()
-                val pas = ed_password.text.toString() + "123456"
-                val md5 = AppUtil.md5(pas).toString().toUpperCase()
-                registeredBean.userPassword = md5
+                registeredBean.userPassword = AppUtil.md5(ed_password.text.toString() + "123456").toUpperCase()
                 registeredBean.userPasswordconfirm = ed_confirm_password.text.toString()
                 registeredBean.userNick = ed_name.text.toString()
                 if (TextUtils.isEmpty(registeredBean.userNick)) {
