@@ -25,11 +25,11 @@ class FindPassWordAP : XPresent<FindPassWordActivity>(){
                 .compose(XApi.getScheduler())
                 .compose(v.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                    override fun onNext(result: BaseModel<BaseInfoModel>) {
                         v.hideProgressDialog()
                         if (result.code ==0) {
                            v.editPwdSuccess()

@@ -29,11 +29,11 @@ class LoginAP : XPresent<LoginActivity>(){
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler(v))
                 .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                        v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                    override fun onNext(result: BaseModel<BaseInfoModel>) {
                         v.hideProgressDialog()
                         if (result.code == 0 && result.data!=null) {
                             SharePreferceUtils.setString("loginType", loginBean.loginType)
@@ -56,11 +56,11 @@ class LoginAP : XPresent<LoginActivity>(){
                     .compose(XApi.getApiTransformer())
                     .compose(XApi.getScheduler())
                     .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                        public override fun onFail(error: NetError) {
+                        override fun onFail(error: NetError) {
 
                         }
 
-                        public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                        override fun onNext(result: BaseModel<BaseInfoModel>) {
 
                             if (result.code == 0 && result.data!=null) {
                                 SharePreferceUtils.setString("USER_TOKEN", result.data.token)
@@ -82,11 +82,11 @@ class LoginAP : XPresent<LoginActivity>(){
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler(v))
                 .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                    override fun onNext(result: BaseModel<BaseInfoModel>) {
                         v.hideProgressDialog()
                         if (result.code == 0 && result.data!=null) {
                             SharePreferceUtils.setString("loginType", "")
@@ -108,11 +108,11 @@ class LoginAP : XPresent<LoginActivity>(){
                 .compose(XApi.getScheduler())
                 .compose(v.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<BaseModel<MUser>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<MUser>) {
+                    override fun onNext(result: BaseModel<MUser>) {
                         v.hideProgressDialog()
                         if (result.code == 0&&result.data!=null) {
                             User.getInstance().loginSuccess(result.data)

@@ -26,11 +26,11 @@ class PassWordAP : XPresent<PassWordActivity>(){
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler(v))
                 .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                    override fun onNext(result: BaseModel<BaseInfoModel>) {
                         v.hideProgressDialog()
                         ToastUtils.showMessage(v,result.msg)
                         if (result.code ==0) {
@@ -50,11 +50,11 @@ class PassWordAP : XPresent<PassWordActivity>(){
                 .compose(XApi.getScheduler())
                 .compose(v.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                    override fun onNext(result: BaseModel<BaseInfoModel>) {
                         v.hideProgressDialog()
                         if (result.code == 0) {
                             v.getMailCodeSuccess()

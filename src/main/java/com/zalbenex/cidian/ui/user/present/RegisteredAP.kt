@@ -27,11 +27,11 @@ class RegisteredAP : XPresent<RegisteredActivity>(){
                 .compose(XApi.getScheduler())
                 .compose(v.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<BaseModel<*>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<*>) {
+                    override fun onNext(result: BaseModel<*>) {
                         v.hideProgressDialog()
                         if (result.code == 0) {
                            v.registeredSuccess()
@@ -51,11 +51,11 @@ class RegisteredAP : XPresent<RegisteredActivity>(){
                 .compose(XApi.getScheduler())
                 .compose(v.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<BaseModel<*>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<*>) {
+                    override fun onNext(result: BaseModel<*>) {
                         v.hideProgressDialog()
                         if (result.code == 0) {
                             v.captchaImageSuccess(result)
@@ -72,11 +72,11 @@ class RegisteredAP : XPresent<RegisteredActivity>(){
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(object : ApiSubscriber<BaseModel<ParamInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
 
                     }
 
-                    public override fun onNext(result: BaseModel<ParamInfoModel>) {
+                    override fun onNext(result: BaseModel<ParamInfoModel>) {
 
                         if (result.code == 0 && result.data!=null) {
                             v.getParamSuccess(result.data

@@ -29,11 +29,11 @@ class UserSettingAP : XPresent<UserSettingActivity>(){
                 .compose(XApi.getScheduler())
                 .compose(v.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                    override fun onNext(result: BaseModel<BaseInfoModel>) {
                         v.hideProgressDialog()
                         if (result.code ==0) {
                             v.editPwdSuccess()
@@ -48,11 +48,11 @@ class UserSettingAP : XPresent<UserSettingActivity>(){
                 .compose(XApi.getScheduler())
                 .compose(v.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                    override fun onNext(result: BaseModel<BaseInfoModel>) {
                         v.hideProgressDialog()
                         if (result.code ==0) {
                             User.getInstance().logoutSuccess()
@@ -76,11 +76,11 @@ class UserSettingAP : XPresent<UserSettingActivity>(){
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
 
                     }
 
-                    public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                    override fun onNext(result: BaseModel<BaseInfoModel>) {
 
                         if (result.code == 0 && result.data!=null) {
                             SharePreferceUtils.setString("USER_TOKEN", result.data.token)
