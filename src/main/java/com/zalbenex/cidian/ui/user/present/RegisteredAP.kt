@@ -79,8 +79,7 @@ class RegisteredAP : XPresent<RegisteredActivity>(){
                     override fun onNext(result: BaseModel<ParamInfoModel>) {
 
                         if (result.code == 0 && result.data!=null) {
-                            v.getParamSuccess(result.data
-                            )
+                            v.getParamSuccess(result.data)
                         }
                     }
                 })
