@@ -38,15 +38,15 @@ class MyCollectActivity : XActivity<CollectAP>(), View.OnClickListener {
         uiTitle.setOnBackImageClickListener { finish() }
         // Both fonts must exist before loadData, which passes them to the adapter; a lateinit
         // field throws if read first.
-        tf = Typeface.createFromAsset(context.getAssets(), "fonts/KaiXinSong2.1.ttf");
-        tfs = Typeface.createFromAsset(context.getAssets(), "fonts/ClavisSinica Regular.ttf");
+        tf = Typeface.createFromAsset(context.assets, "fonts/KaiXinSong2.1.ttf")
+        tfs = Typeface.createFromAsset(context.assets, "fonts/ClavisSinica Regular.ttf")
         // Set before loadData, whose first request sends mPage.
         mPage = 1
         loadData()
     }
 
     override fun newP(): CollectAP {
-        return CollectAP();
+        return CollectAP()
     }
 
     private fun initNetData() {
@@ -95,11 +95,11 @@ class MyCollectActivity : XActivity<CollectAP>(), View.OnClickListener {
     private fun loadData() {
         mRecyclerView.layoutManager = GridLayoutManager(this, 1)
         mAdapter = LearnAdapter(modelList, tf, tfs)
-        mRecyclerView.adapter = mAdapter;
+        mRecyclerView.adapter = mAdapter
         //列表元素点击事件
         mAdapter.setListener(object : SimpleListener<String>() {
             override fun onClick(position: Int, type: String) {
-                if (type.equals("detail")) {
+                if (type == "detail") {
                     val model = mAdapter.getItem(position)
                     // Rows without a word name are not opened.
                     if (model != null && !TextUtils.isEmpty(model.wordName)) {

@@ -36,8 +36,8 @@ class MyLearnActivity : XActivity<MyLearnAP>(), View.OnClickListener {
         setStatusBlack()
         // The adapter built in loadData takes both fonts, so they must be loaded before it runs; a
         // lateinit field throws if read first.
-        tf = Typeface.createFromAsset(context.getAssets(), "fonts/KaiXinSong2.1.ttf");
-        tfs = Typeface.createFromAsset(context.getAssets(), "fonts/ClavisSinica Regular.ttf");
+        tf = Typeface.createFromAsset(context.assets, "fonts/KaiXinSong2.1.ttf")
+        tfs = Typeface.createFromAsset(context.assets, "fonts/ClavisSinica Regular.ttf")
         uiTitle.setTitleText(R.string.mine_learn)
         uiTitle.setRightContentVisbile(false)
         uiTitle.setBackImageVisiale(true)
@@ -49,7 +49,7 @@ class MyLearnActivity : XActivity<MyLearnAP>(), View.OnClickListener {
 
 
     override fun newP(): MyLearnAP {
-        return MyLearnAP();
+        return MyLearnAP()
     }
 
 
@@ -99,11 +99,11 @@ class MyLearnActivity : XActivity<MyLearnAP>(), View.OnClickListener {
     private fun loadData() {
         mRecyclerView.layoutManager = GridLayoutManager(this, 1)
         mAdapter = LearnAdapter(modelList, tf, tfs)
-        mRecyclerView.adapter = mAdapter;
+        mRecyclerView.adapter = mAdapter
         //列表元素点击事件
         mAdapter.setListener(object : SimpleListener<String>() {
             override fun onClick(position: Int, type: String) {
-                if (type.equals("detail")) {
+                if (type == "detail") {
                     val model = mAdapter.getItem(position)
                     // Only "detail" clicks on rows with a word name open WordActivity.
                     if (model != null && !TextUtils.isEmpty(model.wordName)) {
