@@ -32,7 +32,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
     private var mAdapter: ExercisesWordAdapter? = null
     private var exercisesId: String? = null
     private var title: String? = null
-    private var indexs: Int = 0
+    private var hideTeacher: Int = 0
     private var index = 0
     private var wordInfo:ExercisesWordInfo?=null
 
@@ -60,7 +60,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
 
         exercisesId = intent.getStringExtra("ID")
         title = intent.getStringExtra("Data")
-        indexs = intent.getIntExtra("IDS", 0)
+        hideTeacher = intent.getIntExtra("IDS", 0)
         uiTitle.setTitleTextColor(Color.parseColor("#ffffff"))
         // Starting at page 1 makes the first response replace the list instead of appending to it.
         mPage = 1
@@ -117,7 +117,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
                 bean.wordCode = wordInfo!!.wordCode
 
                 if (wordInfo!!.wordCategory != null){
-                    bean.wordCategory = wordInfo!!.wordCategory!!.toInt()
+                    bean.wordCategory = wordInfo!!.wordCategory!!
                 }
                 showProgressDialog()
                 p.getUserCollect(bean)
@@ -136,7 +136,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
 
         tv_name!!.setText(title)
         // The IDS extra defaults to 0, and only the value 1 hides mShadowLayoutType.
-        if (indexs == 1) {
+        if (hideTeacher == 1) {
             mShadowLayoutType!!.visibility = View.GONE
         } else {
             mShadowLayoutType!!.visibility = View.VISIBLE
@@ -165,8 +165,7 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
         mSwipeRefreshLayout.finishLoadMore()
         // A missing or empty page leaves the list and adapter untouched. Only the refresh and
         // load-more indicators are stopped.
-        if (infoModel.rows == null || infoModel.rows!!.size == 0) {
-        } else {
+        if (infoModel.rows != null && infoModel.rows!!.size != 0) {
             // modelList is kept in step with the adapter rows so that click positions can be
             // mapped into it.
             if (mPage == 1) {
@@ -177,10 +176,9 @@ class ExercisesWordListActivity : XActivity<ExercisesWordListAP>(), View.OnClick
             }
             modelList.addAll(infoModel.rows!!)
             runOnUiThread {
-                var mTotal = infoModel.total
                 // Paging ends once total is no more than the rows held. For example, total 20 with
                 // 20 rows ends it, while total 25 with 20 rows keeps load-more open.
-                if (mTotal!!.toInt() <= modelList.size) {
+                if (infoModel.total!! <= modelList.size) {
                     //第一页如果不够一页就不显示没有更多数据布局
                     mAdapter!!.loadMoreEnd(true)
                 } else {

@@ -29,19 +29,17 @@ class LoginAP : XPresent<LoginActivity>(){
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler(v))
                 .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                        v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                    override fun onNext(result: BaseModel<BaseInfoModel>) {
                         v.hideProgressDialog()
                         if (result.code == 0 && result.data!=null) {
                             SharePreferceUtils.setString("loginType", loginBean.loginType)
                             SharePreferceUtils.setString("USER_TOKEN", result.data.token)
-                            if (result.data!=null){
-                                User.getInstance().loginSuccess(result.data.clientUser)
-                                v.loginSuccess(  )
-                            }
+                            User.getInstance().loginSuccess(result.data.clientUser)
+                            v.loginSuccess()
                         }
                     }
                 })
@@ -58,17 +56,15 @@ class LoginAP : XPresent<LoginActivity>(){
                     .compose(XApi.getApiTransformer())
                     .compose(XApi.getScheduler())
                     .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                        public override fun onFail(error: NetError) {
+                        override fun onFail(error: NetError) {
 
                         }
 
-                        public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                        override fun onNext(result: BaseModel<BaseInfoModel>) {
 
                             if (result.code == 0 && result.data!=null) {
                                 SharePreferceUtils.setString("USER_TOKEN", result.data.token)
-                                if (result.data!=null){
-                                    User.getInstance().loginSuccess(result.data.clientUser)
-                                }
+                                User.getInstance().loginSuccess(result.data.clientUser)
 
                             }
                         }
@@ -86,19 +82,17 @@ class LoginAP : XPresent<LoginActivity>(){
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler(v))
                 .subscribe(object : ApiSubscriber<BaseModel<BaseInfoModel>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<BaseInfoModel>) {
+                    override fun onNext(result: BaseModel<BaseInfoModel>) {
                         v.hideProgressDialog()
                         if (result.code == 0 && result.data!=null) {
                             SharePreferceUtils.setString("loginType", "")
                             SharePreferceUtils.setString("USER_TOKEN", result.data.token)
-                            if (result.data!=null){
-                                User.getInstance().loginSuccess(result.data.clientUser)
-                                v.loginSuccess(  )
-                            }
+                            User.getInstance().loginSuccess(result.data.clientUser)
+                            v.loginSuccess()
                         }
                     }
                 })
@@ -114,15 +108,15 @@ class LoginAP : XPresent<LoginActivity>(){
                 .compose(XApi.getScheduler())
                 .compose(v.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<BaseModel<MUser>>() {
-                    public override fun onFail(error: NetError) {
+                    override fun onFail(error: NetError) {
                         v.hideProgressDialog()
                     }
 
-                    public override fun onNext(result: BaseModel<MUser>) {
+                    override fun onNext(result: BaseModel<MUser>) {
                         v.hideProgressDialog()
                         if (result.code == 0&&result.data!=null) {
                             User.getInstance().loginSuccess(result.data)
-                            v.loginSuccess( )
+                            v.loginSuccess()
                         }
                     }
                 })
