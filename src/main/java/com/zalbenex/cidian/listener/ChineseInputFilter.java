@@ -38,8 +38,7 @@ public class ChineseInputFilter implements InputFilter {
                         .substring(
                                 0,
                                 (dest_count >= max_count) ? 0:
-                                        (dest_count == 0) ? getValidIndex(max_count - dest_count, source.toString()):
-                                                getValidIndex(max_count - dest_count ,source.toString()));
+                                        getValidIndex(max_count - dest_count, source.toString()));
             }
         }
         return null;
