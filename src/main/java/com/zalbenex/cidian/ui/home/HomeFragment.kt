@@ -359,7 +359,6 @@ class HomeFragment : XFragment<HomeFP>(), View.OnClickListener {
 
     override fun onEventMainThread(eventBusModel: EventBusModel) {
         super.onEventMainThread(eventBusModel)
-        TextUtils.equals("Login", eventBusModel.tag)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
